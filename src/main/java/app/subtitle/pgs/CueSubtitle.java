@@ -1,0 +1,39 @@
+package app.subtitle.pgs;
+
+import androidx.media3.common.text.Cue;
+
+import java.util.List;
+
+import app.subtitle.Subtitle;
+
+/**
+ * Holds one event at time 0. The same cue list is returned for every time.
+ */
+final class CueSubtitle implements Subtitle {
+    private final List<Cue> cues;
+
+    public CueSubtitle(List<Cue> list) {
+        this.cues = list;
+    }
+
+    @Override // app.subtitle.Subtitle
+    public int getEventTimeCount() {
+        return 1;
+    }
+
+    @Override // app.subtitle.Subtitle
+    public int getNextEventTimeIndex(long timeUs) {
+        // No event ever follows any given time.
+        return -1;
+    }
+
+    @Override // app.subtitle.Subtitle
+    public long getEventTime(int index) {
+        return 0L;
+    }
+
+    @Override // app.subtitle.Subtitle
+    public List<Cue> getCues(long timeUs) {
+        return this.cues;
+    }
+}

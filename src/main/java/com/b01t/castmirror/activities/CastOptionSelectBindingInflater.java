@@ -1,0 +1,29 @@
+package com.b01t.castmirror.activities;
+
+import android.view.LayoutInflater;
+
+import app.databinding.CastOptionSelectBinding;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * This single shared function object is passed to BaseActivity to inflate this screen's binding
+ * from a LayoutInflater.
+ */
+final class CastOptionSelectBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, CastOptionSelectBinding> {
+    public static final CastOptionSelectBindingInflater INSTANCE = new CastOptionSelectBindingInflater();
+
+    CastOptionSelectBindingInflater() {
+        // These arguments only describe the referenced method; invoke calls inflate directly.
+        super(1, CastOptionSelectBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/b01t/castmirror/databinding/ActivityCastOptionSelectBinding;", 0);
+    }
+
+    @Override
+    public final CastOptionSelectBinding invoke(LayoutInflater p1) {
+        // A null inflater throws here, reported as "p0", before inflate runs.
+        Intrinsics.checkNotNullParameter(p1, "p0");
+        return CastOptionSelectBinding.inflate(p1);
+    }
+}

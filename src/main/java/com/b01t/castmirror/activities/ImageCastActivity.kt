@@ -1,0 +1,321 @@
+package com.b01t.castmirror.activities
+
+import app.gallery.ImagePagerAdapter
+import app.gallery.SelectableMediaAdapter
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewpager.widget.ViewPager
+import app.cast.CastContext2
+import app.cast.CastMediaResolver
+import app.cast.MediaInfoFactory
+import com.b01t.castmirror.R
+import com.b01t.castmirror.databinding.ActivityImageCastBinding
+import com.b01t.castmirror.datalayers.model.MediaModel
+import com.b01t.castmirror.utils.extensions.lstAllFileListStatic
+import com.b01t.castmirror.utils.extensions.mediaRouteSelector
+import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.CastSession
+import interfaces.ActivityView
+import interfaces.ItemSelectionListener
+import session.CastSessionManager
+import java.io.File
+
+/**
+ * Pages through the images handed over in lstAllFileListStatic, with a thumbnail strip, and sends
+ * the shown image to the cast device while a session is connected.
+ */
+class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCastBinding::inflate), ItemSelectionListener,
+    View.OnClickListener {
+    private lateinit var imagePagerAdapter: ImagePagerAdapter
+    private var castHelper: CastContext2? = null
+    private var castSession: CastSession? = null
+    private var thumbnailAdapter: SelectableMediaAdapter? = null
+    private var currentPosition = 0
+    private var castState: String = "WIFI_OFF"
+    private var mediaList: ArrayList<MediaModel> = ArrayList()
+    private var selectType: String = "IMAGE"
+    private  var filePath: String? = null
+
+    /**
+     * readIntentExtras must run first. setUpThumbnails needs mediaList and currentPosition, and
+     * setUpCastHelper may cast mediaList[currentPosition] straight away.
+     */
+    private fun init() {
+        setUpToolbar()
+        readIntentExtras()
+        setUpClickListeners()
+        setUpThumbnails()
+        setUpCastHelper()
+    }
+
+    private fun readIntentExtras() {
+        selectType = intent.getStringExtra("SELECT_TYPE") ?: "IMAGE"
+        currentPosition = intent.getIntExtra("SELECT_POSITION", 0)
+        filePath = intent.getStringExtra("FILE_PATH")
+        // Kept for click handling only; the toolbar state is drawn later by setUpCastHelper from
+        // the live session.
+        castState = intent.getStringExtra("CAST_STATE") ?: "NO_DEVICES_AVAILABLE"
+        binding.progressBar.visibility = View.VISIBLE
+        // Copy before clearing; the shared list is a one-shot handoff from the previous screen.
+        mediaList.addAll(lstAllFileListStatic)
+        lstAllFileListStatic.clear()
+        // The title is the name without extension, e.g. "/x/beach.jpg" gives "beach". A missing
+        // FILE_PATH gives an empty title.
+        val fileName = filePath?.let {
+            val mediaFile = File(it)
+            mediaFile.nameWithoutExtension
+        } ?: ""
+        showFileName(fileName)
+
+        imagePagerAdapter = ImagePagerAdapter(this@ImageCastActivity, mediaList)
+        binding.imagePager.adapter = imagePagerAdapter
+        // Set after the adapter is attached so the pager opens on the chosen image.
+        binding.imagePager.currentItem = currentPosition
+        binding.progressBar.visibility = View.GONE
+        binding.imagePager.c(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            // Keeps the thumbnail selection and strip scroll in step with the pager and casts the
+            // newly shown image. castMedia skips the load when nothing is connected.
+            override fun onPageSelected(position: Int) {
+                currentPosition = position
+                thumbnailAdapter?.setSelectedPosition(position)
+                binding.fileList.scrollToPosition(position)
+                castMedia(mediaList[currentPosition])
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {}
+        })
+    }
+
+    override fun getPresenter(): ActivityView? = null
+
+    private fun getMediaStoreUri(file: File): Uri? {
+        var mediaUri: Uri? = null
+        try {
+            val filePath = file.absolutePath
+            val cursor = contentResolver.query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                arrayOf(MediaStore.Images.Media._ID),
+                MediaStore.Images.Media.DATA + "=? ",
+                arrayOf(filePath), null
+            )
+            if (cursor != null && cursor.moveToFirst()) {
+                val imageID =
+                    cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))
+                mediaUri =
+                    Uri.parse("content://media/external/images/media")
+                mediaUri = Uri.withAppendedPath(mediaUri, "" + imageID)
+                cursor.close()
+            } else {
+                if (file.exists()) {
+                    val values = ContentValues()
+                    values.put(MediaStore.Images.Media.DATA, filePath)
+                    mediaUri = contentResolver.insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
+                    )
+                }
+            }
+        } catch (e: java.lang.Exception) {
+        }
+        return mediaUri
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        init()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // From Android 13 the export flag can be given; RECEIVER_NOT_EXPORTED keeps broadcasts
+        // from other apps out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(castStateReceiver, IntentFilter("CUSTOME_CAST_RECIEVER"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(castStateReceiver, IntentFilter("CUSTOME_CAST_RECIEVER"))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(castStateReceiver)
+    }
+
+    private fun setUpCastHelper() {
+        castHelper = CastContext2.getInstance(this)
+        castHelper?.setListener(object : CastContext2.CastStateListener2 {
+            override fun onSessionEnded() {
+                CastSessionManager.getInstance().stop()
+            }
+
+            // A freshly started session gets the current image loaded right away.
+            override fun onSessionStarted() {
+                castSession = castHelper?.currentSession()
+                CastSessionManager.getInstance().start(this@ImageCastActivity)
+                castMedia(mediaList[currentPosition])
+            }
+        })
+
+        // Setup the media route button
+        binding.toolbar.mediaRouteButton.routeSelector = mediaRouteSelector
+
+        // Check initial connection state
+        castHelper?.let { helper ->
+            if (helper.isConnected()) {
+                // Already connected at launch: take the session and cast the image the screen
+                // opened on.
+                castSession = helper.currentSession()
+                updateCastUi("CONNECTED")
+                castState = "CONNECTED"
+                castMedia(mediaList[currentPosition])
+            } else{
+              // When not connected, the prompt is drawn regardless of the CAST_STATE extra.
+              updateCastUi(null)
+            }
+        }
+    }
+
+    private val castStateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == "CUSTOME_CAST_RECIEVER") {
+                castState = intent.getStringExtra("STATE_STATUS") ?: "NO_DEVICES_AVAILABLE"
+                updateCastUi(castState)
+            }
+        }
+    }
+
+    private fun handleCastClick() {
+        when (castState) {
+            "CONNECTED", "NOT_CONNECTED" -> binding.toolbar.mediaRouteButton.performClick()
+
+            "CONNECTING" -> {
+                // Clicks are ignored while a connection is in progress
+            }
+
+            "NO_DEVICES_AVAILABLE" -> {
+                showDialogForWIFIConnection(this, wifiDialogLauncher)
+            }
+
+            "WIFI_OFF" -> {
+                showDialogForWIFIConnection(this, wifiDialogLauncher, true)
+            }
+        }
+    }
+
+    private fun setUpToolbar() {
+        setSupportActionBar(binding.toolbar.toolbar)
+        binding.toolbar.castButton.visibility = View.VISIBLE
+    }
+
+    private fun updateCastUi(castState: String?) {
+        when (castState) {
+            "CONNECTED" -> {
+                binding.toolbar.connectLayout.visibility = View.GONE
+                binding.toolbar.connectingProgress.visibility = View.GONE
+                binding.toolbar.connectedIcon.visibility = View.VISIBLE
+            }
+
+            "CONNECTING" -> {
+                binding.toolbar.disconnectedIcon.visibility = View.GONE
+                binding.toolbar.connectText.text = getString(R.string.connecting)
+                binding.toolbar.connectedIcon.visibility = View.GONE
+                binding.toolbar.connectingProgress.visibility = View.VISIBLE
+                binding.toolbar.connectLayout.visibility = View.VISIBLE
+            }
+
+            else -> {
+                binding.toolbar.connectText.text = getString(R.string.connect)
+                binding.toolbar.connectedIcon.visibility = View.GONE
+                binding.toolbar.disconnectedIcon.visibility = View.VISIBLE
+                binding.toolbar.connectingProgress.visibility = View.GONE
+                binding.toolbar.connectLayout.visibility = View.VISIBLE
+            }
+
+        }
+    }
+
+    private fun setUpClickListeners() {
+        binding.toolbar.backButton.setOnClickListener(this)
+        binding.toolbar.castButton.setOnClickListener(this)
+    }
+
+    private fun setUpThumbnails() {
+        thumbnailAdapter = SelectableMediaAdapter(mediaList, this@ImageCastActivity, this@ImageCastActivity, selectType, currentPosition)
+        binding.fileList.adapter = thumbnailAdapter
+        binding.fileList.scrollToPosition(currentPosition)
+        // An empty list shows the empty title and hides the shadow overlay.
+        if (mediaList.isEmpty()) {
+            binding.emptyTitle.visibility = View.VISIBLE
+            binding.shadowImage.visibility = View.GONE
+        }
+        binding.fileList.requestFocus()
+    }
+
+    private fun showFileName(name: String) {
+        binding.toolbar.titleText.text = name
+    }
+
+    private val wifiDialogLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        BaseActivity.isHomeClick = false
+    }
+
+
+    /**
+     * Always updates the title, but loads onto the receiver only while connected. The file is
+     * resolved through its MediaStore URI, and a null mediaInfo skips the load. Autoplay starts
+     * the item once it is loaded.
+     */
+    private fun castMedia(mediaModel: MediaModel) {
+        val mediaFile = File(mediaModel.path)
+        showFileName("${mediaFile.nameWithoutExtension}")
+
+        if (castHelper != null && castHelper!!.isConnected() == true) {
+            val mediaInfo = MediaInfoFactory.createMediaInfo(
+                CastMediaResolver.getPath(contentResolver, getMediaStoreUri(mediaFile)),
+                Environment.getExternalStorageDirectory().path
+            )
+            if (mediaInfo != null) {
+                val remoteMediaClient = castHelper!!.currentSession().remoteMediaClient
+                remoteMediaClient?.load(
+                    MediaLoadRequestData.Builder()
+                        .setMediaInfo(mediaInfo)
+                        .setAutoplay(true)
+                        .build()
+                )
+            }
+        }
+    }
+
+    /**
+     * A thumbnail tap moves the pager; a null model only moves it, without casting.
+     */
+    override fun onMediaItemClick(position: Int, model: MediaModel?) {
+        currentPosition = position
+        binding.imagePager.currentItem = currentPosition
+        model?.let { castMedia(it) }
+    }
+
+
+    override fun onClick(view: View) {
+        when (view) {
+            binding.toolbar.backButton -> {
+                onBackPressed()
+            }
+
+            binding.toolbar.castButton -> {
+                handleCastClick()
+            }
+        }
+    }
+}
