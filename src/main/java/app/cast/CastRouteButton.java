@@ -13,7 +13,7 @@ public class CastRouteButton extends MediaRouteButton {
      * Delegates to the superclass implementation without change.
      */
     @Override
-    public boolean d() {
-        return super.d();
+    public boolean showDialog() {
+        return super.showDialog();
     }
 }

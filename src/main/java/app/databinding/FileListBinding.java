@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.b01t.castmirror.R;
 import com.common.module.view.CustomRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_file_list. rlAds and tbMain are held as nested bindings, not as

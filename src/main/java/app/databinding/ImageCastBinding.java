@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.b01t.castmirror.R;
 import com.common.module.view.CustomRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_image_cast. tbMain and tvEmptyTitle take their ids from com.module

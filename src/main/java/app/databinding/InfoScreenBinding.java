@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.b01t.castmirror.R;
 import com.b01t.castmirror.utils.view.ViewPagerIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_info_screen. Its root is a ConstraintLayout, so getRoot returns that

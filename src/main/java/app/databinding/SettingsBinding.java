@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.b01t.castmirror.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_settings. All ten lookups are required, so if any one view is

@@ -73,17 +73,17 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
                 // loads behind higher-priority Glide requests.
                 RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(equal ? com.b01t.castmirror.R.drawable.ic_all_image_place_holder : com.b01t.castmirror.R.drawable.ic_all_video_place_holder).priority(com.bumptech.glide.Priority.LOW).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
                 RequestOptions requestOptions2 = requestOptions;
-                com.bumptech.glide.Glide.with(this.context).load(allImageModel.getLstImages().get(0).getPath()).apply(requestOptions2).transition(DrawableTransitionOptions.withCrossFade()).into(albumViewHolder2.getBinding().placeholderImage);
+                com.bumptech.glide.Glide.with(this.context).load(allImageModel.getLstImages().get(0).getPath()).apply(requestOptions2).transition(DrawableTransitionOptions.withCrossFade()).into(albumViewHolder2.getBinding().ivGalleryPlaceholder);
             }
             if (StringsKt.equals(this.viewType, "IMAGE", true)) {
                 // The count comes first and the string resource is appended directly. With 12
                 // images the text is "12" followed by the space_photos text.
-                albumViewHolder2.getBinding().fileCountText.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_photos));
+                albumViewHolder2.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_photos));
             } else {
-                albumViewHolder2.getBinding().fileCountText.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_videos));
+                albumViewHolder2.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_videos));
             }
-            albumViewHolder2.getBinding().folderNameText.setText(allImageModel.getFolderName());
-            albumViewHolder2.getBinding().folderLayout.setOnClickListener((view) -> onAlbumClicked(AlbumAdapter.this, albumViewHolder2, view));
+            albumViewHolder2.getBinding().tvFolderName.setText(allImageModel.getFolderName());
+            albumViewHolder2.getBinding().clFolder.setOnClickListener((view) -> onAlbumClicked(AlbumAdapter.this, albumViewHolder2, view));
         }
     }
 

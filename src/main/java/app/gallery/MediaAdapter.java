@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.io.FilesKt;
-import listener.ItemSelectionListener;
+import interfaces.ItemSelectionListener;
 
 /**
  * Shows each MediaModel as a row with its file name and its artist-or-duration text. Clicks go to
@@ -67,11 +67,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaV
         final MediaModel mediaModel = (MediaModel) obj;
 
         // Only the last extension is dropped, so "/music/live.set.mp3" shows as "live.set".
-        mediaViewHolder2.getBinding().nameText.setText(FilesKt.getNameWithoutExtension(new File(mediaModel.getPath())));
-        mediaViewHolder2.getBinding().artistText.setText(mediaModel.getArtistOrVideoDuration());
+        mediaViewHolder2.getBinding().tvName.setText(FilesKt.getNameWithoutExtension(new File(mediaModel.getPath())));
+        mediaViewHolder2.getBinding().tvArtist.setText(mediaModel.getArtistOrVideoDuration());
         // Every bind replaces the listener, so a recycled row never reports an item it showed
         // earlier.
-        mediaViewHolder2.getBinding().container.setOnClickListener((view) -> onItemClicked(MediaAdapter.this, holderPosition, mediaModel, view));
+        mediaViewHolder2.getBinding().llMusic.setOnClickListener((view) -> onItemClicked(MediaAdapter.this, holderPosition, mediaModel, view));
     }
 
     @Override

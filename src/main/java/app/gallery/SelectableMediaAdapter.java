@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import listener.ItemSelectionListener;
+import interfaces.ItemSelectionListener;
 
 /**
  * Media grid that marks one item, selectedPosition, with selectionIcon. The starting selection
@@ -80,9 +80,9 @@ public final class SelectableMediaAdapter extends RecyclerView.Adapter<Selectabl
         // Both branches set visibility because a recycled holder keeps the icon state from its
         // last item.
         if (selectableMediaViewHolder2.getAbsoluteAdapterPosition() == this.selectedPosition) {
-            selectableMediaViewHolder2.getBinding().selectionIcon.setVisibility(View.VISIBLE);
+            selectableMediaViewHolder2.getBinding().ivSelection.setVisibility(View.VISIBLE);
         } else {
-            selectableMediaViewHolder2.getBinding().selectionIcon.setVisibility(View.GONE);
+            selectableMediaViewHolder2.getBinding().ivSelection.setVisibility(View.GONE);
         }
         // This match is case-sensitive, unlike AlbumAdapter's. A type such as "image" gets no
         // thumbnail.
@@ -93,7 +93,7 @@ public final class SelectableMediaAdapter extends RecyclerView.Adapter<Selectabl
             com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
             requestOptions = requestOptions2.priority(priority).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else if (Intrinsics.areEqual(this.type, "VIDEO")) {
-            selectableMediaViewHolder2.getBinding().playIcon.setVisibility(View.VISIBLE);
+            selectableMediaViewHolder2.getBinding().ivPlay.setVisibility(View.VISIBLE);
             RequestOptions requestOptions3 = new RequestOptions().skipMemoryCache(false).placeholder(com.b01t.castmirror.R.drawable.ic_all_video_place_holder);
             com.bumptech.glide.Priority priority2 = com.bumptech.glide.Priority.HIGH;
             requestOptions = requestOptions3.priority(priority2).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -102,7 +102,7 @@ public final class SelectableMediaAdapter extends RecyclerView.Adapter<Selectabl
         if (requestOptions != null) {
             // centerCrop fills the cell and trims what overflows.
             RequestOptions requestOptions4 = requestOptions.centerCrop();
-            com.bumptech.glide.Glide.with(this.context).load(mediaModel.getPath()).apply(requestOptions4).transition(DrawableTransitionOptions.withCrossFade()).into(selectableMediaViewHolder2.getBinding().mediaImage);
+            com.bumptech.glide.Glide.with(this.context).load(mediaModel.getPath()).apply(requestOptions4).transition(DrawableTransitionOptions.withCrossFade()).into(selectableMediaViewHolder2.getBinding().ivMediaImage);
         }
         selectableMediaViewHolder2.getBinding().container.setOnClickListener((view) -> onItemClicked(SelectableMediaAdapter.this, selectableMediaViewHolder2, selectableMediaViewHolder2, mediaModel, view));
     }

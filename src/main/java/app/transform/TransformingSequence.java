@@ -5,6 +5,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 // Lazily applies the transformer to each element of the wrapped sequence.
 public final class TransformingSequence<T, R> implements Sequence<R> {

@@ -3,7 +3,8 @@ package app.scheduling.delay;
 import androidx.work.Logger;
 import androidx.work.RunnableScheduler;
 
-import app.scheduling.model.WorkSpec;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class DelayedWorkTracker {
         Runnable runnable = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                Logger.get().a(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
+                Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
                 DelayedWorkTracker.this.greedyScheduler.schedule(workSpec);
             }
         };

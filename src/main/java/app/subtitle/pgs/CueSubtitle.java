@@ -4,7 +4,7 @@ import androidx.media3.common.text.Cue;
 
 import java.util.List;
 
-import app.subtitle.Subtitle;
+import androidx.media3.extractor.text.Subtitle;
 
 /**
  * Holds one event at time 0. The same cue list is returned for every time.

@@ -12,12 +12,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.Inflater;
 
-import app.subtitle.Subtitle;
-import app.subtitle.SubtitleDecoder;
-import app.subtitle.SubtitleDecoderException;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SimpleSubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleDecoderException;
 
 @UnstableApi
-public final class PgsDecoder extends SubtitleDecoder {
+public final class PgsDecoder extends SimpleSubtitleDecoder {
     private final ParsableByteArray buffer = new ParsableByteArray();
     private final ParsableByteArray inflatedBuffer = new ParsableByteArray();
     private final PgsState state = new PgsState();

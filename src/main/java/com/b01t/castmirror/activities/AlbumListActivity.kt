@@ -20,7 +20,7 @@ import com.b01t.castmirror.R
 import com.b01t.castmirror.databinding.ActivityAlbumListBinding
 import com.b01t.castmirror.utils.extensions.checkWifiConnectedOrNot
 import com.b01t.castmirror.utils.extensions.displayBanner
-import com.b01t.castmirror.utils.extensions.mediaRouteSelector
+import com.b01t.castmirror.utils.extensions.StaticDataKt
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -28,6 +28,8 @@ import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import interfaces.ActivityView
 import session.CastSessionManager
+
+private val mediaRouteSelector get() = StaticDataKt.getMediaRouteSelector()
 
 class AlbumListActivity :
     BaseActivity<ActivityAlbumListBinding>(ActivityAlbumListBinding::inflate),
@@ -103,11 +105,11 @@ class AlbumListActivity :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { BaseActivity.setLoading(false) }
 
     private fun setUpClickListeners() {
-        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.tbMain.backButton.setOnClickListener(this)
         binding.tvVideo.setOnClickListener(this)
         binding.tvImage.setOnClickListener(this)
         binding.tvMusic.setOnClickListener(this)
-        binding.toolbar.llCast.setOnClickListener(this)
+        binding.tbMain.castButton.setOnClickListener(this)
     }
 
     private fun selectImageTab() {
@@ -240,7 +242,7 @@ class AlbumListActivity :
             override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 // Only acts with no session and no CONNECTED state, so a newly found route never
                 // replaces the connected display.
-                if (route.f() == 1 &&
+                if (route.playbackType == MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE &&
                     castSession == null &&
                     castState != "CONNECTED"
                 ) {
@@ -256,8 +258,8 @@ class AlbumListActivity :
         }
 
     private fun setUpToolbar() {
-        binding.toolbar.tvTitle.text = getString(R.string.screenCast)
-        binding.toolbar.llCast.visibility = View.VISIBLE
+        binding.tbMain.titleText.text = getString(R.string.screenCast)
+        binding.tbMain.castButton.visibility = View.VISIBLE
     }
 
     /**
@@ -273,25 +275,25 @@ class AlbumListActivity :
 
     private fun setUpCastManager() {
         castContext = CastContext2.getInstance(this)
-        castContext?.addListener(object : CastContext2.CastStateListener2 {
-            override fun onDisconnected() {
-                CastSessionManager.getInstance().reset()
+        castContext?.registerCallback(object : CastContext2.CastStateListener2 {
+            override fun onSessionEnded() {
+                CastSessionManager.getInstance().stop()
             }
 
-            override fun onConnected() {
+            override fun onSessionStarted() {
                 // Once castSession is set, the Wi-Fi receiver and the route callback stop
                 // broadcasting.
-                castSession = castContext?.currentSession
-                CastSessionManager.getInstance().connect(this@AlbumListActivity)
+                castSession = castContext?.getCastSession()
+                CastSessionManager.getInstance().start(this@AlbumListActivity)
             }
         })
-        binding.toolbar.mediaRouteButton.routeSelector = mediaRouteSelector
+        binding.tbMain.mediaRouteButton.routeSelector = mediaRouteSelector
 
         // If a session already exists when the screen opens, it is captured and the toolbar shows
         // connected without waiting for a broadcast.
         castContext?.let {
             if (it.isConnected) {
-                castSession = it.currentSession
+                castSession = it.getCastSession()
                 updateConnectionViews("CONNECTED")
                 castState = "CONNECTED"
             }
@@ -299,7 +301,7 @@ class AlbumListActivity :
     }
 
     private fun showBanner() {
-        displayBanner(this, binding.adLayout.flBanner)
+        displayBanner(binding.rlAds.rlRoot)
     }
 
     /**
@@ -309,7 +311,7 @@ class AlbumListActivity :
     private fun onCastButtonClick() {
         when (castState) {
             "WIFI_OFF" -> showDialogForWIFIConnection(this, wifiDialogLauncher, true)
-            "NOT_CONNECTED", "CONNECTED" -> binding.toolbar.mediaRouteButton.performClick()
+            "NOT_CONNECTED", "CONNECTED" -> binding.tbMain.mediaRouteButton.performClick()
             "NO_DEVICES_AVAILABLE" -> showDialogForWIFIConnection(this, wifiDialogLauncher)
         }
     }
@@ -321,30 +323,30 @@ class AlbumListActivity :
     private fun updateConnectionViews(state: String) {
         when (state) {
             "CONNECTED" -> {
-                binding.toolbar.llConnect.visibility = View.GONE
-                binding.toolbar.pbConnecting.visibility = View.GONE
-                binding.toolbar.ivConnected.visibility = View.VISIBLE
+                binding.tbMain.connectLayout.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.connectedIcon.visibility = View.VISIBLE
             }
             "CONNECTING" -> {
-                binding.toolbar.tvConnect.text = getString(R.string.connecting)
-                binding.toolbar.ivConnected.visibility = View.GONE
-                binding.toolbar.llConnect.visibility = View.VISIBLE
-                binding.toolbar.ivCast.visibility = View.GONE
-                binding.toolbar.pbConnecting.visibility = View.VISIBLE
+                binding.tbMain.connectText.text = getString(R.string.connecting)
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
+                binding.tbMain.disconnectedIcon.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.VISIBLE
             }
             else -> {
-                binding.toolbar.tvConnect.text = getString(R.string.connect)
-                binding.toolbar.ivConnected.visibility = View.GONE
-                binding.toolbar.pbConnecting.visibility = View.GONE
-                binding.toolbar.ivCast.visibility = View.VISIBLE
-                binding.toolbar.llConnect.visibility = View.VISIBLE
+                binding.tbMain.connectText.text = getString(R.string.connect)
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.disconnectedIcon.visibility = View.VISIBLE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
             }
         }
     }
 
     fun isCastAvailable(): Boolean = mediaRouter.isRouteAvailable(mediaRouteSelector, 1)
 
-    override fun getPresenterView(): ActivityView = this
+    override fun getActivityView(): ActivityView = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -353,12 +355,12 @@ class AlbumListActivity :
 
     override fun onClick(view: View?) {
         when {
-            view == binding.toolbar.ivBack -> onBackPressed()
+            view == binding.tbMain.backButton -> onBackPressed()
             // Tab labels only move the pager. Their styling follows through onPageSelected.
             view == binding.tvVideo -> binding.viewPager.currentItem = 0
             view == binding.tvImage -> binding.viewPager.currentItem = 1
             view == binding.tvMusic -> binding.viewPager.currentItem = 2
-            view == binding.toolbar.llCast -> onCastButtonClick()
+            view == binding.tbMain.castButton -> onCastButtonClick()
         }
     }
 
@@ -380,6 +382,6 @@ class AlbumListActivity :
         // Runs on every start. MediaRouter merges a callback that is already added instead of
         // adding it twice.
         mediaRouterCallback?.let { mediaRouter.addCallback(mediaRouteSelector, it, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN) }
-        castStateListener?.let { CastContext.getSharedInstance(this).addCastStateListener(it) }
+        castStateListener?.let { castContext?.addCastStateListener(it) }
     }
 }

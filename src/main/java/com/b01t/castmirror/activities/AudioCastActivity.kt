@@ -37,17 +37,17 @@ import androidx.media3.exoplayer.util.EventLogger
 import app.cast.CastContext2
 import app.cast.CastMediaResolver
 import app.cast.MediaInfoFactory
-import callbacks.ActivityView
-import callbacks.ClickableCallbacks
+import interfaces.ActivityView
+import interfaces.MediaNotificationListener
 import com.b01t.castmirror.R
 import app.databinding.ActivityAudioCastBinding
 import app.databinding.MusicPlayerControlsBinding
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.receiver.MyMediaIntentReceiver
 import com.b01t.castmirror.utils.DemoUtil
-import com.b01t.castmirror.utils.extensions.lstAllFileListStatic
-import com.b01t.castmirror.utils.extensions.lstVideoFileList
-import com.b01t.castmirror.utils.extensions.mediaRouteSelector
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getLstAllFileListStatic
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getLstVideoFileList
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getMediaRouteSelector
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -62,7 +62,7 @@ import java.io.File
 import kotlin.math.max
 
 class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCastBinding::inflate), View.OnClickListener,
-    ClickableCallbacks {
+    MediaNotificationListener {
 
     private var controlBinding: MusicPlayerControlsBinding? = null
 
@@ -127,26 +127,26 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
 
     private fun setupCastContext() {
         castContext = CastContext2.getInstance(this@AudioCastActivity)
-        castContext?.addStateListener(object : CastContext2.CastStateListener2 {
+        castContext?.registerCallback(object : CastContext2.CastStateListener2 {
             override fun onSessionStarted() {
-                castSession = castContext?.getCurrentSession()
-                CastSessionManager.getInstance().setActivity(this@AudioCastActivity)
+                castSession = castContext?.getCastSession()
+                CastSessionManager.getInstance().start(this@AudioCastActivity)
                 // Automatically load current media to cast when session starts
                 loadMediaToCast()
             }
 
             override fun onSessionEnded() {
-                CastSessionManager.getInstance().clear()
+                CastSessionManager.getInstance().stop()
             }
         })
 
-        binding.mediaRouteButton.setRouteSelector(mediaRouteSelector)
+        binding.mediaRouteButton.setRouteSelector(getMediaRouteSelector())
 
         val castContext = castContext
         // On first creation mediaItems is still null, so this load does nothing. initializePlayer
         // repeats the load once items exist.
         if (castContext != null && castContext.isConnected) {
-            castSession = castContext.getCurrentSession()
+            castSession = castContext.getCastSession()
             updateCastUi("CONNECTED")
             castState = "CONNECTED"
             loadMediaToCast()
@@ -359,7 +359,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         super.onStart()
         if (Util.SDK_INT > 23) {
             initializePlayer()
-            binding.playerView.startPlaybackView()
+            binding.playerView.onResume()
         }
     }
 
@@ -370,14 +370,14 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         // null check also retries when onStart returned early because no items were built.
         if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer()
-            binding.playerView.startPlaybackView()
+            binding.playerView.onResume()
         }
     }
 
     public override fun onPause() {
         super.onPause()
         if (Util.SDK_INT <= 23) {
-            binding.playerView.stopPlaybackView()
+            binding.playerView.onPause()
             releasePlayer()
         }
     }
@@ -385,7 +385,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     public override fun onStop() {
         super.onStop()
         if (Util.SDK_INT > 23) {
-            binding.playerView.stopPlaybackView()
+            binding.playerView.onPause()
             releasePlayer()
         }
     }
@@ -412,7 +412,6 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
 
     private fun setupPlayback() {
         dataSourceFactory = DemoUtil.getDataSourceFactory( /* context= */this)
-        binding.playerView.initPlaybackView()
         binding.playerView.setErrorMessageProvider(PlaybackErrorMessages())
         binding.playerView.requestFocus()
         trackSelectionParameters = DefaultTrackSelector.Parameters.getDefaults( /* context= */this)
@@ -524,7 +523,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         // Intent.ACTION_VIEW. Such launches take the list path in onMediaItemTransition.
         intentAction = if (intent.action != null) intent.action!! else "ACTION_VIEW"
         val mediaItems: MutableList<MediaItem> = ArrayList<MediaItem>()
-        mediaItems.addAll(lstVideoFileList)
+        mediaItems.addAll(getLstVideoFileList())
         if (Intent.ACTION_VIEW == intentAction) {
             binding.titleText.setText(getString(R.string.app_name))
         }
@@ -603,7 +602,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     }
 
     private fun init() {
-        MyMediaIntentReceiver.getInstance().setNotificationListener(this)
+        MyMediaIntentReceiver.getOrCreate().setNotificationListener(this)
         setupRotationAnimators()
         setUpToolbar()
         readIntentExtras()
@@ -615,7 +614,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     private fun setUpToolbar() {
         setSupportActionBar(binding.tbMain)
         binding.castButton.visibility = View.VISIBLE
-        setupActionBar(binding.tbMain)
+        setDisplayHomeAsUpEnabled(binding.tbMain)
     }
 
     private fun readIntentExtras() {
@@ -624,8 +623,8 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         filePath = getIntent().getStringExtra("FILE_PATH")
         // The shared static list is copied and then cleared, so each launch takes its contents
         // only once.
-        mediaFileList.addAll(lstAllFileListStatic)
-        lstAllFileListStatic.clear()
+        mediaFileList.addAll(getLstAllFileListStatic())
+        getLstAllFileListStatic().clear()
         val titleTextView: String = if (filePath != null) File(filePath!!).nameWithoutExtension else ""
         setTitleText(titleTextView)
         // setupPlayback resets mediaItemIndex to C.INDEX_UNSET, so the SELECT_POSITION read above
@@ -657,7 +656,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         return binding.playerView.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
     }
 
-    override fun onPlayPauseClick() {
+    override fun onTogglePlayback() {
         // Without a cast session isPlaying is false, so this always calls play.
         val isPlaying = castSession?.getRemoteMediaClient()?.isPlaying() ?: false
         if (!isPlaying) {
@@ -667,15 +666,15 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         }
     }
 
-    override fun onPrevClick() {
+    override fun onRewind() {
     }
 
-    override fun onNextClick() {
+    override fun onForward() {
     }
 
     private inner class PlaybackErrorMessages : ErrorMessageProvider<PlaybackException> {
-    override fun getErrorMessage(e: PlaybackException): Pair<Int?, String?> {
-            var errorString: String? = getString(R.string.error_generic)
+    override fun getErrorMessage(e: PlaybackException): Pair<Int, String> {
+            var errorString: String = getString(R.string.error_generic)
             val cause = e.cause
             if (cause is DecoderInitializationException) {
                 // Special case for decoder initialization failures.
@@ -698,7 +697,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
                 }
             }
             // The first element of the pair is always 0. Only the string varies.
-            return Pair.create<Int?, String?>(0, errorString)
+            return Pair.create<Int, String>(0, errorString)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.b01t.castmirror.utils.extensions.PermissionUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.ActivityView;
+import interfaces.ActivityView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
     // Re-checks the permissions after returning from the app settings screen.
     private static final void onPickerResult(CastOptionSelectActivity this$0, ActivityResult result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        adManager.setLoading(false);
+        BaseActivity.Companion.setLoading(false);
         // This reuses the type chosen before leaving for settings, so granting there lands the
         // user on that type's album list.
         this$0.selectType(this$0.selectedType);
@@ -140,7 +140,7 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
     }
 
     @Override
-    protected ActivityView getBindingHolder() {
+    protected ActivityView getActivityView() {
         return this;
     }
 
@@ -152,7 +152,7 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
 
     private final void loadAds() {
 
-        FrameLayout flNativeAd = getBinding().nativeAdFrame;
+        FrameLayout flNativeAd = getBinding().flNativeAd;
         Intrinsics.checkNotNullExpressionValue(flNativeAd, "binding.flNativeAd");
         AdUtilsKt.displayNativeAd(this, flNativeAd, true);
         AdUtilsKt.loadInterstitial(this);
@@ -171,29 +171,29 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
     }
 
     private final void setUpToolbar() {
-        getBinding().toolbar.titleText.setText(getString(R.string.screenCast));
+        getBinding().tbMain.titleText.setText(getString(R.string.screenCast));
     }
 
     private final void bindClickListeners() {
-        getBinding().toolbar.backButton.setOnClickListener(this);
-        getBinding().videoLayout.setOnClickListener(this);
-        getBinding().audioLayout.setOnClickListener(this);
-        getBinding().imagesLayout.setOnClickListener(this);
+        getBinding().tbMain.backButton.setOnClickListener(this);
+        getBinding().llVideo.setOnClickListener(this);
+        getBinding().llAudio.setOnClickListener(this);
+        getBinding().llImages.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // A click on any other view returns without touching selectedType.
         String selectedTypes = null;
-        if (Intrinsics.areEqual(v, getBinding().toolbar.backButton)) {
+        if (Intrinsics.areEqual(v, getBinding().tbMain.backButton)) {
             onBackPressed();
         } else {
-            if (Intrinsics.areEqual(v, getBinding().videoLayout)) {
+            if (Intrinsics.areEqual(v, getBinding().llVideo)) {
                 selectedTypes = "VIDEO";
 
-            } else if (Intrinsics.areEqual(v, getBinding().audioLayout)) {
+            } else if (Intrinsics.areEqual(v, getBinding().llAudio)) {
                 selectedTypes = "AUDIO";
-            } else if (Intrinsics.areEqual(v, getBinding().imagesLayout)) {
+            } else if (Intrinsics.areEqual(v, getBinding().llImages)) {
                 selectedTypes = "IMAGE";
             } else {
                 return;
@@ -287,6 +287,6 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
         Intent intent = new Intent(this, AlbumListActivity.class);
         // SELECT_TYPE carries VIDEO, AUDIO or IMAGE.
         intent.putExtra("SELECT_TYPE", this.selectedType);
-        launchActivity$default(this, intent, null, null, false, false, false, 0, 0, 254, null);
+        launchActivity(intent);
     }
 }

@@ -12,12 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * This single shared function object is passed to BaseActivity to inflate this screen's binding
  * from a LayoutInflater.
  */
-final class CastOptionSelectBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, CastOptionSelectBinding> {
+final class CastOptionSelectBindingInflater implements Function1<LayoutInflater, CastOptionSelectBinding> {
     public static final CastOptionSelectBindingInflater INSTANCE = new CastOptionSelectBindingInflater();
 
     CastOptionSelectBindingInflater() {
-        // These arguments only describe the referenced method; invoke calls inflate directly.
-        super(1, CastOptionSelectBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/b01t/castmirror/databinding/ActivityCastOptionSelectBinding;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.ListIterator;
 
-import callbacks.ActivityView;
+import interfaces.ActivityView;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     }
 
     @Override
-    protected ActivityView getBindingHolder() {
+    protected ActivityView getActivityView() {
         return null;
     }
 
@@ -61,11 +61,11 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
         try {
             Glide.with(this)
                     .load(changeStatus != null ? changeStatus.getAppLogo() : null)
-                    .into(getBinding().logoImage);
+                    .into(getBinding().ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getBinding().descriptionText.setText(changeStatus != null ? changeStatus.getDescription() : null);
+        getBinding().tvDescription.setText(changeStatus != null ? changeStatus.getDescription() : null);
         // The button text holds "name##label" when both parts are present.
         boolean hasTwoParts = false;
         if (changeStatus != null) {
@@ -80,10 +80,10 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
         if (hasTwoParts) {
             String buttonText = changeStatus.getButtonText();
             String[] splitedData = buttonText != null ? dropTrailingEmpty(new Regex("##").split(buttonText, 0)).toArray(new String[0]) : null;
-            getBinding().nameText.setText(splitedData != null ? splitedData[0] : null);
-            getBinding().navigateText.setText(splitedData != null ? splitedData[1] : null);
+            getBinding().tvName.setText(splitedData != null ? splitedData[0] : null);
+            getBinding().tvNavigate.setText(splitedData != null ? splitedData[1] : null);
         } else {
-            getBinding().navigateText.setText(changeStatus != null ? changeStatus.getButtonText() : null);
+            getBinding().tvNavigate.setText(changeStatus != null ? changeStatus.getButtonText() : null);
         }
         bindClickListeners();
     }
@@ -102,8 +102,8 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     }
 
     private final void bindClickListeners() {
-        getBinding().navigateText.setOnClickListener(this);
-        getBinding().skipText.setOnClickListener(this);
+        getBinding().tvNavigate.setOnClickListener(this);
+        getBinding().tvSkip.setOnClickListener(this);
     }
 
     private final void openPlayStore(String playStoreUrl) {

@@ -12,11 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * This single shared function object is passed to BaseActivity to inflate the demo screen's
  * binding.
  */
-final class DemoBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, DemoBinding> {
+final class DemoBindingInflater implements Function1<LayoutInflater, DemoBinding> {
     public static final DemoBindingInflater INSTANCE = new DemoBindingInflater();
 
     DemoBindingInflater() {
-        super(1, DemoBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/b01t/castmirror/databinding/ActivityDemoBinding;", 0);
     }
 
     @Override

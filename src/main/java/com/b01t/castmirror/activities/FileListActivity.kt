@@ -1,6 +1,6 @@
 package com.b01t.castmirror.activities
 
-import adapters.MediaListAdapter
+import app.gallery.MediaAdapter as MediaListAdapter
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -15,17 +15,20 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import app.cast.CastContext2
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivityFileListBinding
+import app.databinding.FileListBinding as ActivityFileListBinding
 import com.b01t.castmirror.datalayers.model.MediaModel
-import com.b01t.castmirror.utils.extensions.lstAllFileListStatic
-import com.b01t.castmirror.utils.extensions.lstVideoFileList
-import com.b01t.castmirror.utils.extensions.mediaRouteSelector
+import com.b01t.castmirror.utils.extensions.StaticDataKt
+import com.b01t.castmirror.utils.extensions.displayBanner
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
 import com.google.android.gms.cast.framework.CastSession
 import interfaces.ActivityView
 import interfaces.ItemSelectionListener
 import session.CastSessionManager
 import java.io.File
+
+private val lstAllFileListStatic get() = StaticDataKt.getLstAllFileListStatic()
+private val lstVideoFileList get() = StaticDataKt.getLstVideoFileList()
+private val mediaRouteSelector get() = StaticDataKt.getMediaRouteSelector()
 
 /**
  * Lists the media of one folder and opens the chosen item in ImageCastActivity or
@@ -69,32 +72,32 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
             updateCastUi(null)
         }
         folderName = intent.getStringExtra("FOLDER_NAME")
-        binding.progressBar.visibility = View.VISIBLE
+        binding.pbProgress.visibility = View.VISIBLE
         // Copy before clearing. The shared list is a one-shot handoff, and clearing it keeps a
         // later screen from seeing these entries again.
         mediaList.addAll(lstAllFileListStatic)
-        binding.progressBar.visibility = View.GONE
+        binding.pbProgress.visibility = View.GONE
         lstAllFileListStatic.clear()
         showFolderName()
     }
 
     private fun setUpCastHelper() {
         castHelper = CastContext2.getInstance(this)
-        castHelper?.setListener(object : CastContext2.CastStateListener2 {
+        castHelper?.registerCallback(object : CastContext2.CastStateListener2 {
             override fun onSessionEnded() {
                 CastSessionManager.getInstance().stop()
             }
 
             override fun onSessionStarted() {
-                castSession = castHelper?.currentSession()
+                castSession = castHelper?.getCastSession()
                 CastSessionManager.getInstance().start(this@FileListActivity)
             }
         })
-        binding.toolbar.mediaRouteButton.routeSelector = mediaRouteSelector
+        binding.tbMain.mediaRouteButton.routeSelector = mediaRouteSelector
         // An already connected session wins over whatever state the caller passed in.
         castHelper?.let {
             if (it.isConnected()) {
-                castSession = it.currentSession()
+                castSession = it.getCastSession()
                 updateCastUi("CONNECTED")
                 castState = "CONNECTED"
             }
@@ -102,10 +105,10 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
 
     }
 
-    override fun getPresenter(): ActivityView = this
+    override fun getActivityView(): ActivityView = this
 
     private fun displayBanner() {
-        com.b01t.castmirror.utils.extensions.displayBanner(this, binding.ads.bannerContainer)
+        displayBanner(binding.rlAds.rlRoot)
     }
 
     /**
@@ -113,7 +116,7 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
      */
     private fun handleCastClick() {
         when (castState) {
-            "CONNECTED", "NOT_CONNECTED" -> binding.toolbar.mediaRouteButton.performClick()
+            "CONNECTED", "NOT_CONNECTED" -> binding.tbMain.mediaRouteButton.performClick()
 
             "CONNECTING" -> {
                 // Clicks are ignored while a connection is in progress
@@ -135,25 +138,25 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
     private fun updateCastUi(castState: String?) {
         when (castState) {
             "CONNECTED" -> {
-                binding.toolbar.connectLayout.visibility = View.GONE
-                binding.toolbar.connectingProgress.visibility = View.GONE
-                binding.toolbar.connectedIcon.visibility = View.VISIBLE
+                binding.tbMain.connectLayout.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.connectedIcon.visibility = View.VISIBLE
             }
 
             "CONNECTING" -> {
-                binding.toolbar.connectText.text = getString(R.string.connecting)
-                binding.toolbar.disconnectedIcon.visibility = View.GONE
-                binding.toolbar.connectedIcon.visibility = View.GONE
-                binding.toolbar.connectLayout.visibility = View.VISIBLE
-                binding.toolbar.connectingProgress.visibility = View.VISIBLE
+                binding.tbMain.connectText.text = getString(R.string.connecting)
+                binding.tbMain.disconnectedIcon.visibility = View.GONE
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
+                binding.tbMain.connectingProgress.visibility = View.VISIBLE
             }
 
             else -> {
-                binding.toolbar.connectText.text = getString(R.string.connect)
-                binding.toolbar.disconnectedIcon.visibility = View.VISIBLE
-                binding.toolbar.connectingProgress.visibility = View.GONE
-                binding.toolbar.connectedIcon.visibility = View.GONE
-                binding.toolbar.connectLayout.visibility = View.VISIBLE
+                binding.tbMain.connectText.text = getString(R.string.connect)
+                binding.tbMain.disconnectedIcon.visibility = View.VISIBLE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -164,8 +167,8 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
     }
 
     private fun setUpClickListeners() {
-        binding.toolbar.backButton.setOnClickListener(this)
-        binding.toolbar.castButton.setOnClickListener(this)
+        binding.tbMain.backButton.setOnClickListener(this)
+        binding.tbMain.castButton.setOnClickListener(this)
     }
 
     private val castStateReceiver = object : BroadcastReceiver() {
@@ -202,15 +205,15 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
 
     private fun setUpAdapter() {
         adapter = MediaListAdapter(mediaList, this, this, selectType)
-        binding.fileList.setAdapter(adapter)
-        binding.fileList.setEmptyView(findViewById(R.id.llEmptyViewMain))
+        binding.rvFileList.setAdapter(adapter)
+        binding.rvFileList.setEmptyView(findViewById(R.id.llEmptyViewMain))
         val emptyMsg = getString(R.string.no_data_found)
-        binding.fileList.setEmptyData(emptyMsg, false)
-        binding.fileList.requestFocus()
+        binding.rvFileList.setEmptyData(emptyMsg, false)
+        binding.rvFileList.requestFocus()
     }
 
     private fun showFolderName() {
-        binding.toolbar.titleText.text = folderName
+        binding.tbMain.titleText.text = folderName
     }
 
     /**
@@ -226,10 +229,10 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
     }
 
     private fun setUpToolbar() {
-        binding.toolbar.castButton.visibility = View.VISIBLE
+        binding.tbMain.castButton.visibility = View.VISIBLE
     }
 
-    override fun onMediaItemClick(position: Int, mediaModel: MediaModel) {
+    override fun onItemSelected(position: Int, mediaModel: MediaModel) {
         val intent: Intent
         // Refill the shared list with the whole folder so the next screen can copy it;
         // SELECT_POSITION indexes into this list.
@@ -276,11 +279,11 @@ class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListB
     override fun onClick(view: View) {
         // Matched by view identity against the two toolbar buttons.
         when (view) {
-            binding.toolbar.backButton -> {
+            binding.tbMain.backButton -> {
                 onBackPressed()
             }
 
-            binding.toolbar.castButton -> {
+            binding.tbMain.castButton -> {
                 handleCastClick()
             }
         }

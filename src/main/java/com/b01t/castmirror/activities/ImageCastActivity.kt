@@ -19,10 +19,10 @@ import app.cast.CastContext2
 import app.cast.CastMediaResolver
 import app.cast.MediaInfoFactory
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivityImageCastBinding
+import app.databinding.ImageCastBinding
 import com.b01t.castmirror.datalayers.model.MediaModel
-import com.b01t.castmirror.utils.extensions.lstAllFileListStatic
-import com.b01t.castmirror.utils.extensions.mediaRouteSelector
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getLstAllFileListStatic
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getMediaRouteSelector
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastSession
@@ -35,7 +35,7 @@ import java.io.File
  * Pages through the images handed over in lstAllFileListStatic, with a thumbnail strip, and sends
  * the shown image to the cast device while a session is connected.
  */
-class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCastBinding::inflate), ItemSelectionListener,
+class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::inflate), ItemSelectionListener,
     View.OnClickListener {
     private lateinit var imagePagerAdapter: ImagePagerAdapter
     private var castHelper: CastContext2? = null
@@ -66,10 +66,10 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
         // Kept for click handling only; the toolbar state is drawn later by setUpCastHelper from
         // the live session.
         castState = intent.getStringExtra("CAST_STATE") ?: "NO_DEVICES_AVAILABLE"
-        binding.progressBar.visibility = View.VISIBLE
+        binding.pbProgress.visibility = View.VISIBLE
         // Copy before clearing; the shared list is a one-shot handoff from the previous screen.
-        mediaList.addAll(lstAllFileListStatic)
-        lstAllFileListStatic.clear()
+        mediaList.addAll(getLstAllFileListStatic())
+        getLstAllFileListStatic().clear()
         // The title is the name without extension, e.g. "/x/beach.jpg" gives "beach". A missing
         // FILE_PATH gives an empty title.
         val fileName = filePath?.let {
@@ -79,18 +79,18 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
         showFileName(fileName)
 
         imagePagerAdapter = ImagePagerAdapter(this@ImageCastActivity, mediaList)
-        binding.imagePager.adapter = imagePagerAdapter
+        binding.vpImage.adapter = imagePagerAdapter
         // Set after the adapter is attached so the pager opens on the chosen image.
-        binding.imagePager.currentItem = currentPosition
-        binding.progressBar.visibility = View.GONE
-        binding.imagePager.c(object : ViewPager.OnPageChangeListener {
+        binding.vpImage.currentItem = currentPosition
+        binding.pbProgress.visibility = View.GONE
+        binding.vpImage.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Keeps the thumbnail selection and strip scroll in step with the pager and casts the
             // newly shown image. castMedia skips the load when nothing is connected.
             override fun onPageSelected(position: Int) {
                 currentPosition = position
                 thumbnailAdapter?.setSelectedPosition(position)
-                binding.fileList.scrollToPosition(position)
+                binding.rvFileList.scrollToPosition(position)
                 castMedia(mediaList[currentPosition])
             }
 
@@ -98,7 +98,7 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
         })
     }
 
-    override fun getPresenter(): ActivityView? = null
+    override fun getActivityView(): ActivityView? = null
 
     private fun getMediaStoreUri(file: File): Uri? {
         var mediaUri: Uri? = null
@@ -154,28 +154,28 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
 
     private fun setUpCastHelper() {
         castHelper = CastContext2.getInstance(this)
-        castHelper?.setListener(object : CastContext2.CastStateListener2 {
+        castHelper?.registerCallback(object : CastContext2.CastStateListener2 {
             override fun onSessionEnded() {
                 CastSessionManager.getInstance().stop()
             }
 
             // A freshly started session gets the current image loaded right away.
             override fun onSessionStarted() {
-                castSession = castHelper?.currentSession()
+                castSession = castHelper?.getCastSession()
                 CastSessionManager.getInstance().start(this@ImageCastActivity)
                 castMedia(mediaList[currentPosition])
             }
         })
 
         // Setup the media route button
-        binding.toolbar.mediaRouteButton.routeSelector = mediaRouteSelector
+        binding.tbMain.mediaRouteButton.routeSelector = getMediaRouteSelector()
 
         // Check initial connection state
         castHelper?.let { helper ->
             if (helper.isConnected()) {
                 // Already connected at launch: take the session and cast the image the screen
                 // opened on.
-                castSession = helper.currentSession()
+                castSession = helper.getCastSession()
                 updateCastUi("CONNECTED")
                 castState = "CONNECTED"
                 castMedia(mediaList[currentPosition])
@@ -197,7 +197,7 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
 
     private fun handleCastClick() {
         when (castState) {
-            "CONNECTED", "NOT_CONNECTED" -> binding.toolbar.mediaRouteButton.performClick()
+            "CONNECTED", "NOT_CONNECTED" -> binding.tbMain.mediaRouteButton.performClick()
 
             "CONNECTING" -> {
                 // Clicks are ignored while a connection is in progress
@@ -214,56 +214,56 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
     }
 
     private fun setUpToolbar() {
-        setSupportActionBar(binding.toolbar.toolbar)
-        binding.toolbar.castButton.visibility = View.VISIBLE
+        setSupportActionBar(binding.tbMain.tbMain)
+        binding.tbMain.castButton.visibility = View.VISIBLE
     }
 
     private fun updateCastUi(castState: String?) {
         when (castState) {
             "CONNECTED" -> {
-                binding.toolbar.connectLayout.visibility = View.GONE
-                binding.toolbar.connectingProgress.visibility = View.GONE
-                binding.toolbar.connectedIcon.visibility = View.VISIBLE
+                binding.tbMain.connectLayout.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.connectedIcon.visibility = View.VISIBLE
             }
 
             "CONNECTING" -> {
-                binding.toolbar.disconnectedIcon.visibility = View.GONE
-                binding.toolbar.connectText.text = getString(R.string.connecting)
-                binding.toolbar.connectedIcon.visibility = View.GONE
-                binding.toolbar.connectingProgress.visibility = View.VISIBLE
-                binding.toolbar.connectLayout.visibility = View.VISIBLE
+                binding.tbMain.disconnectedIcon.visibility = View.GONE
+                binding.tbMain.connectText.text = getString(R.string.connecting)
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.connectingProgress.visibility = View.VISIBLE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
             }
 
             else -> {
-                binding.toolbar.connectText.text = getString(R.string.connect)
-                binding.toolbar.connectedIcon.visibility = View.GONE
-                binding.toolbar.disconnectedIcon.visibility = View.VISIBLE
-                binding.toolbar.connectingProgress.visibility = View.GONE
-                binding.toolbar.connectLayout.visibility = View.VISIBLE
+                binding.tbMain.connectText.text = getString(R.string.connect)
+                binding.tbMain.connectedIcon.visibility = View.GONE
+                binding.tbMain.disconnectedIcon.visibility = View.VISIBLE
+                binding.tbMain.connectingProgress.visibility = View.GONE
+                binding.tbMain.connectLayout.visibility = View.VISIBLE
             }
 
         }
     }
 
     private fun setUpClickListeners() {
-        binding.toolbar.backButton.setOnClickListener(this)
-        binding.toolbar.castButton.setOnClickListener(this)
+        binding.tbMain.backButton.setOnClickListener(this)
+        binding.tbMain.castButton.setOnClickListener(this)
     }
 
     private fun setUpThumbnails() {
         thumbnailAdapter = SelectableMediaAdapter(mediaList, this@ImageCastActivity, this@ImageCastActivity, selectType, currentPosition)
-        binding.fileList.adapter = thumbnailAdapter
-        binding.fileList.scrollToPosition(currentPosition)
+        binding.rvFileList.adapter = thumbnailAdapter
+        binding.rvFileList.scrollToPosition(currentPosition)
         // An empty list shows the empty title and hides the shadow overlay.
         if (mediaList.isEmpty()) {
-            binding.emptyTitle.visibility = View.VISIBLE
-            binding.shadowImage.visibility = View.GONE
+            binding.tvEmptyTitle.visibility = View.VISIBLE
+            binding.ivShadow.visibility = View.GONE
         }
-        binding.fileList.requestFocus()
+        binding.rvFileList.requestFocus()
     }
 
     private fun showFileName(name: String) {
-        binding.toolbar.titleText.text = name
+        binding.tbMain.titleText.text = name
     }
 
     private val wifiDialogLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -282,11 +282,11 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
 
         if (castHelper != null && castHelper!!.isConnected() == true) {
             val mediaInfo = MediaInfoFactory.createMediaInfo(
-                CastMediaResolver.getPath(contentResolver, getMediaStoreUri(mediaFile)),
+                CastMediaResolver.resolve(contentResolver, getMediaStoreUri(mediaFile)),
                 Environment.getExternalStorageDirectory().path
             )
             if (mediaInfo != null) {
-                val remoteMediaClient = castHelper!!.currentSession().remoteMediaClient
+                val remoteMediaClient = castHelper!!.getCastSession().remoteMediaClient
                 remoteMediaClient?.load(
                     MediaLoadRequestData.Builder()
                         .setMediaInfo(mediaInfo)
@@ -300,20 +300,20 @@ class ImageCastActivity : BaseActivity<ActivityImageCastBinding>(ActivityImageCa
     /**
      * A thumbnail tap moves the pager; a null model only moves it, without casting.
      */
-    override fun onMediaItemClick(position: Int, model: MediaModel?) {
+    override fun onItemSelected(position: Int, model: MediaModel) {
         currentPosition = position
-        binding.imagePager.currentItem = currentPosition
+        binding.vpImage.currentItem = currentPosition
         model?.let { castMedia(it) }
     }
 
 
     override fun onClick(view: View) {
         when (view) {
-            binding.toolbar.backButton -> {
+            binding.tbMain.backButton -> {
                 onBackPressed()
             }
 
-            binding.toolbar.castButton -> {
+            binding.tbMain.castButton -> {
                 handleCastClick()
             }
         }

@@ -8,12 +8,12 @@ import android.view.View.OnClickListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivityInfoScreenBinding
+import app.databinding.InfoScreenBinding
 import com.b01t.castmirror.datalayers.model.InfoModel
 import com.common.module.storage.AppPref
 import interfaces.ActivityView
 
-class InfoScreenActivity : BaseActivity<ActivityInfoScreenBinding>(BindingInflater), OnClickListener {
+class InfoScreenActivity : BaseActivity<InfoScreenBinding>(BindingInflater), OnClickListener {
 
     /**
      * List order fixes page positions 0 to 2, which onPageSelected and goToNextPage rely on;
@@ -49,53 +49,53 @@ class InfoScreenActivity : BaseActivity<ActivityInfoScreenBinding>(BindingInflat
      * For example, on page 1 with by = 1 this gives 2.
      */
     private fun getRelativePage(by: Int): Int {
-        return binding.infoPager.getCurrentItem() + by
+        return binding.vpInfo.getCurrentItem() + by
     }
 
     private fun goToNextPage() {
         // 2 is the last index of the three pages, so Next there leaves the screen instead of
         // paging.
-        if (binding.infoPager.getCurrentItem() == 2) {
+        if (binding.vpInfo.getCurrentItem() == 2) {
             onBackPressed()
         } else {
-            binding.infoPager.setCurrentItem(getRelativePage(1), true)
+            binding.vpInfo.setCurrentItem(getRelativePage(1), true)
         }
     }
 
     private fun setUpClickListeners() {
-        binding.backText.setOnClickListener(this)
-        binding.skipText.setOnClickListener(this)
-        binding.nextText.setOnClickListener(this)
+        binding.tvBack.setOnClickListener(this)
+        binding.tvSkip.setOnClickListener(this)
+        binding.tvNext.setOnClickListener(this)
     }
 
     private fun goToPreviousPage() {
         // The Back button is invisible on page 0, so it cannot request position -1 from there.
-        binding.infoPager.setCurrentItem(getRelativePage(-1), true)
+        binding.vpInfo.setCurrentItem(getRelativePage(-1), true)
     }
 
     private fun setUpPager(infoList: ArrayList<InfoModel>) {
-        binding.infoPager.setAdapter(InfoPagerAdapter(infoList, this))
+        binding.vpInfo.setAdapter(InfoPagerAdapter(infoList, this))
         val recyclerView =
-            binding.infoPager.getChildAt(0) as RecyclerView
-        binding.indicator.setViewPager(binding.infoPager)
-        binding.infoPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            binding.vpInfo.getChildAt(0) as RecyclerView
+        binding.indicatorViewPager.setViewPager(binding.vpInfo)
+        binding.vpInfo.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Back is hidden on the first page and Skip on the last, where Next reads Finish.
                 when (position) {
                     0 -> {
-                        binding.backText.setVisibility(View.INVISIBLE)
-                        binding.skipText.setVisibility(View.VISIBLE)
-                        binding.nextText.setText(getString(R.string.next))
+                        binding.tvBack.setVisibility(View.INVISIBLE)
+                        binding.tvSkip.setVisibility(View.VISIBLE)
+                        binding.tvNext.setText(getString(R.string.next))
                     }
                     1 -> {
-                        binding.backText.setVisibility(View.VISIBLE)
-                        binding.skipText.setVisibility(View.VISIBLE)
-                        binding.nextText.setText(getString(R.string.next))
+                        binding.tvBack.setVisibility(View.VISIBLE)
+                        binding.tvSkip.setVisibility(View.VISIBLE)
+                        binding.tvNext.setText(getString(R.string.next))
                     }
                     2 -> {
-                        binding.backText.setVisibility(View.VISIBLE)
-                        binding.skipText.setVisibility(View.INVISIBLE)
-                        binding.nextText.setText(getString(R.string.finish))
+                        binding.tvBack.setVisibility(View.VISIBLE)
+                        binding.tvSkip.setVisibility(View.INVISIBLE)
+                        binding.tvNext.setText(getString(R.string.finish))
                     }
                 }
             }
@@ -107,7 +107,7 @@ class InfoScreenActivity : BaseActivity<ActivityInfoScreenBinding>(BindingInflat
         buildInfoList()
     }
 
-    override fun createViewModel(): ActivityView? {
+    override fun getActivityView(): ActivityView? {
         return null
     }
 
@@ -121,11 +121,11 @@ class InfoScreenActivity : BaseActivity<ActivityInfoScreenBinding>(BindingInflat
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.backText) {
+        if (view == binding.tvBack) {
             goToPreviousPage()
-        } else if (view == binding.skipText) {
+        } else if (view == binding.tvSkip) {
             onBackPressed()
-        } else if (view == binding.nextText) {
+        } else if (view == binding.tvNext) {
             goToNextPage()
         }
     }
@@ -135,9 +135,9 @@ class InfoScreenActivity : BaseActivity<ActivityInfoScreenBinding>(BindingInflat
         init()
     }
 
-    private object BindingInflater : Function1<LayoutInflater, ActivityInfoScreenBinding> {
-        override fun invoke(p1: LayoutInflater): ActivityInfoScreenBinding {
-            return ActivityInfoScreenBinding.inflate(p1)
+    private object BindingInflater : Function1<LayoutInflater, InfoScreenBinding> {
+        override fun invoke(p1: LayoutInflater): InfoScreenBinding {
+            return InfoScreenBinding.inflate(p1)
         }
     }
 

@@ -66,7 +66,7 @@ class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(Bind
         )}
     }
 
-    override fun createViewModel(): ActivityView? {
+    override fun getActivityView(): ActivityView? {
         return null
     }
 

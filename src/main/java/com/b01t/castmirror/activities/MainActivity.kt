@@ -12,18 +12,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivityMainBinding
+import app.databinding.MainBinding
 import com.b01t.castmirror.datalayers.serverad.OnAdLoaded
 import com.b01t.castmirror.notification.workmanager.NotificationWorkStart
-import com.b01t.castmirror.utils.extensions.REQ_EXIT_SCREEN
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getREQ_EXIT_SCREEN
 import com.b01t.castmirror.utils.extensions.canDisplayAd
 import com.b01t.castmirror.utils.extensions.delayFromNowTime
 import com.b01t.castmirror.utils.extensions.displayBanner
 import com.b01t.castmirror.utils.extensions.displayRectangleBanner
-import com.b01t.castmirror.utils.extensions.hasPermissions
+import com.b01t.castmirror.utils.extensions.PermissionUtilsKt.hasPermissions
 import com.b01t.castmirror.utils.extensions.isConnectingToInternet
 import com.b01t.castmirror.utils.extensions.rateApp
-import com.b01t.castmirror.utils.extensions.requestPermission
+import com.b01t.castmirror.utils.extensions.PermissionUtilsKt.requestPermission
 import com.b01t.castmirror.utils.extensions.showDialogBuyAdFreePending
 import com.b01t.castmirror.utils.extensions.showDialogNoConnection
 import com.common.module.storage.AppPref
@@ -34,7 +34,7 @@ import interfaces.ActivityView
 import java.util.concurrent.TimeUnit
 
 class MainActivity :
-    BaseActivity<ActivityMainBinding>(MainActivityBindingInflater),
+    BaseActivity<MainBinding>(MainActivityBindingInflater),
     ActivityView,
     OnAdLoaded,
     View.OnClickListener {
@@ -47,7 +47,7 @@ class MainActivity :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only the exit screen's REQ_EXIT_SCREEN result resets statusChangedFlag; other
             // results leave it unchanged.
-            if (it.resultCode == REQ_EXIT_SCREEN) {
+            if (it.resultCode == getREQ_EXIT_SCREEN()) {
                 statusChangedFlag = false
             }
         }
@@ -101,22 +101,22 @@ class MainActivity :
     private fun addBannerAd() {
         // Heights are 0 until layout has run, so the banner size is chosen in the first layout
         // pass.
-        binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.rlRoot.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first so the banner is chosen once per call, even though later layouts
                 // fire again.
-                binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.rlRoot.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 // The space left under the toolbar and main design. For example, 1920 - (168 +
                 // 1200) = 552 px, which is compared with rectangleBannerHeight.
                 val height =
-                    binding.rootView.height - (binding.tbMain.tbMain.height + binding.mainDesign.height)
+                    binding.rlRoot.height - (binding.tbMain.tbMain.height + binding.clMainDesign.height)
 
                 if (height > resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight)) {
-                    displayRectangleBanner(this@MainActivity, binding.ads.banner)
+                    this@MainActivity.displayRectangleBanner(binding.rlAds.rlRoot)
                 } else {
-                    displayBanner(this@MainActivity, binding.ads.banner)
+                    this@MainActivity.displayBanner(binding.rlAds.rlRoot)
                 }
             }
         })
@@ -147,19 +147,19 @@ class MainActivity :
         binding.tbMain.rateButton.setOnClickListener(this)
         binding.tbMain.settingsButton.setOnClickListener(this)
         binding.tbMain.removeAdsButton.setOnClickListener(this)
-        binding.screenCastLayout.setOnClickListener(this)
-        binding.screenMirrorLayout.setOnClickListener(this)
+        binding.clScreenCast.setOnClickListener(this)
+        binding.clScreenMirror.setOnClickListener(this)
         binding.tbMain.infoButton.setOnClickListener(this)
     }
 
 
     private fun showRemoveAdsDialog() {
         if (this.isConnectingToInternet()) {
-            showDialogBuyAdFree(this) {
+            showDialogBuyAdFree {
                 onRemoveAdsClicked(it)
             }
         } else {
-            showDialogNoConnection(this)
+            showDialogNoConnection()
         }
     }
 
@@ -168,13 +168,13 @@ class MainActivity :
     }
 
     private fun showRateDialog() {
-        showRateAppDialog(this@MainActivity) {
+        showRateAppDialog {
             onRateClicked(it)
         }
     }
 
     private fun onRateClicked(dialog: View) {
-        rateApp(this)
+        rateApp()
     }
 
 
@@ -193,8 +193,8 @@ class MainActivity :
     private fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older
         // versions skip the request.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(permissions)) {
-            requestPermission(permissions, 1234)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(this, permissions)) {
+            requestPermission(this, permissions, 1234)
         }
     }
 
@@ -202,7 +202,7 @@ class MainActivity :
     private fun showPendingPurchaseDialog() {
         val isPending = AppPref.instance.sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
         if (isPending) {
-            showDialogBuyAdFreePending(this)
+            showDialogBuyAdFreePending()
         }
     }
 
@@ -217,7 +217,7 @@ class MainActivity :
     }
 
 
-    override fun getAdListener(): ActivityView = this
+    override fun getActivityView(): ActivityView = this
 
     override fun adLoad(loaded: Boolean) {
         // Skipped when opened with the comeFromDemo extra, so DemoActivity is not reopened from
@@ -247,9 +247,9 @@ class MainActivity :
             openInfoScreen()
         } else if (v == binding.tbMain.settingsButton) {
             openSettings()
-        } else if (v == binding.screenMirrorLayout) {
+        } else if (v == binding.clScreenMirror) {
             openCastSettings()
-        } else if (v == binding.screenCastLayout) {
+        } else if (v == binding.clScreenCast) {
             openCastOptions()
         }
     }
@@ -258,7 +258,7 @@ class MainActivity :
         // Same banner and remove-ads visibility rules as onResume, applied again when onComplete
         // is called.
         if (canDisplayAd) addBannerAd()
-        else binding.ads.banner.visibility = View.GONE
+        else binding.rlAds.rlRoot.visibility = View.GONE
         val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (removeAds)
             binding.tbMain.removeAdsButton.visibility = View.GONE
@@ -274,7 +274,7 @@ class MainActivity :
     override fun onResume() {
         // addBannerAd adds a new one-shot layout listener on each resume.
         if (canDisplayAd) addBannerAd()
-        else binding.ads.banner.visibility = View.GONE
+        else binding.rlAds.rlRoot.visibility = View.GONE
         val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (removeAds)
             binding.tbMain.removeAdsButton.visibility = View.GONE

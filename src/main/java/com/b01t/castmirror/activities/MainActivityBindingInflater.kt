@@ -1,11 +1,11 @@
 package com.b01t.castmirror.activities
 
 import android.view.LayoutInflater
-import com.b01t.castmirror.databinding.ActivityMainBinding
+import app.databinding.MainBinding
 
 /**
  * Passed to BaseActivity so it can inflate this screen's binding.
  */
-internal object MainActivityBindingInflater : (LayoutInflater) -> ActivityMainBinding {
-    override fun invoke(inflater: LayoutInflater): ActivityMainBinding = ActivityMainBinding.inflate(inflater)
+internal object MainActivityBindingInflater : (LayoutInflater) -> MainBinding {
+    override fun invoke(inflater: LayoutInflater): MainBinding = MainBinding.inflate(inflater)
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivitySettingsBinding
+import app.databinding.SettingsBinding
 import com.b01t.castmirror.utils.extensions.canDisplayAd
 import com.b01t.castmirror.utils.extensions.displayBanner
 import com.b01t.castmirror.utils.extensions.isConnectingToInternet
@@ -19,16 +19,16 @@ import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showRateAppDialog
 import interfaces.ActivityView
 
-class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBinding::inflate), ActivityView, View.OnClickListener {
+class SettingActivity : BaseActivity<SettingsBinding>(SettingsBinding::inflate), ActivityView, View.OnClickListener {
     private fun bindClickListeners() {
-        binding.toolbar.ivBack.setOnClickListener(this)
-        binding.checkUpdateLayout.setOnClickListener(this)
-        binding.licensesLayout.setOnClickListener(this)
-        binding.privacyLayout.setOnClickListener(this)
-        binding.consentLayout.setOnClickListener(this)
-        binding.rateAppLayout.setOnClickListener(this)
-        binding.shareAppLayout.setOnClickListener(this)
-        binding.inAppLayout.setOnClickListener(this)
+        binding.tbMain.backButton.setOnClickListener(this)
+        binding.llCheckUpdate.setOnClickListener(this)
+        binding.llLicenses.setOnClickListener(this)
+        binding.llPrivacy.setOnClickListener(this)
+        binding.llConsent.setOnClickListener(this)
+        binding.llRateApp.setOnClickListener(this)
+        binding.llShareApp.setOnClickListener(this)
+        binding.llInApp.setOnClickListener(this)
     }
 
     private fun openLicenses() {
@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
     }
 
     private fun init() {
-        binding.toolbar.tvToolbarTitle.text = getString(R.string.settings)
+        binding.tbMain.titleText.text = getString(R.string.settings)
         // Missing preference keys read as false: ads not removed, not from the Play Store, not an
         // EEA user, so the optional rows start hidden.
         val isRemoveAd = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
@@ -52,22 +52,22 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
             // Consent and in-app rows stay visible only when ads are not removed and the install
             // came from the Play Store.
             if (!isFromPlayStore) {
-                binding.consentLayout.visibility = View.GONE
-                binding.consentView.visibility = View.GONE
-                binding.inAppLayout.visibility = View.GONE
+                binding.llConsent.visibility = View.GONE
+                binding.vwConsent.visibility = View.GONE
+                binding.llInApp.visibility = View.GONE
             }
         } else {
-            binding.consentLayout.visibility = View.GONE
-            binding.consentView.visibility = View.GONE
-            binding.inAppLayout.visibility = View.GONE
+            binding.llConsent.visibility = View.GONE
+            binding.vwConsent.visibility = View.GONE
+            binding.llInApp.visibility = View.GONE
         }
         // 非 EEA 用户不需要同意选项
         val isEeaUser = AppPref.instance.sharedPreferences.getBoolean("EEA_USER", false)
         if (!isEeaUser) {
-            binding.consentLayout.visibility = View.GONE
-            binding.consentView.visibility = View.GONE
+            binding.llConsent.visibility = View.GONE
+            binding.vwConsent.visibility = View.GONE
         }
-        displayBanner(binding.ads.banner)
+        displayBanner(binding.rlAds.rlRoot)
         bindClickListeners()
     }
 
@@ -78,8 +78,8 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
             // If ads are already removed, the consent row is hidden rather than opening a form.
             if (isRemoveAd){
                 // 如果已移除广告 就隐藏同意选项
-                binding.consentLayout.visibility = View.GONE
-                binding.consentView.visibility = View.GONE
+                binding.llConsent.visibility = View.GONE
+                binding.vwConsent.visibility = View.GONE
             }else{
                 showConsentForm()
             }
@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         if (isConnectingToInternet()){
             // The purchase only starts from the dialog's callback, never directly from the click.
             showDialogBuyAdFree {
-                startPurchase()
+                buyAdFree()
             }
         }
         else{
@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         // Cases match view ids. A click on a view whose id is not listed, or a null view, does
         // nothing.
         when (v?.id) {
-            R.id.ivBack -> onBackPressed()
+            R.id.backButton -> onBackPressed()
             R.id.llRateApp -> {
                 showRateAppDialog {
                     rateApp()
@@ -133,17 +133,17 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
         // When ads cannot be shown, the consent row goes with the banner, since there are no ads
         // to consent to.
         if (canDisplayAd) {
-            displayBanner(binding.ads.banner)
+            displayBanner(binding.rlAds.rlRoot)
         } else {
-            binding.ads.banner.visibility = View.GONE
-            binding.consentLayout.visibility = View.GONE
-            binding.consentView.visibility = View.GONE
+            binding.rlAds.rlRoot.visibility = View.GONE
+            binding.llConsent.visibility = View.GONE
+            binding.vwConsent.visibility = View.GONE
         }
         val isPurchasePending=  AppPref.instance.sharedPreferences.getBoolean("IS_PURCHASE_PENDING",false)
         val isRemoveAd =  AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
         if (isRemoveAd){
             // 隐藏应用内购买入口
-            binding.inAppLayout.visibility = View.GONE
+            binding.llInApp.visibility = View.GONE
         }
         // The pending dialog appears on every onComplete call while the flag stays true.
         if (isPurchasePending){

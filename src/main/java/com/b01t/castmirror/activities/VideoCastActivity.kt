@@ -28,18 +28,27 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.RenderersFactory
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.util.EventLogger
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.b01t.castmirror.R
-import com.b01t.castmirror.databinding.ActivityVideoCastBinding
+import app.databinding.VideoCastBinding
 import app.databinding.ExoPlayerControlsBinding
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.receiver.MyMediaIntentReceiver
 import com.b01t.castmirror.utils.DemoUtil
-import com.b01t.castmirror.utils.extensions.getLstAllFileListStatic
-import com.b01t.castmirror.utils.extensions.getLstVideoFileList
-import com.b01t.castmirror.utils.extensions.getMediaRouteSelector
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getLstAllFileListStatic
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getLstVideoFileList
+import com.b01t.castmirror.utils.extensions.StaticDataKt.getMediaRouteSelector
 import com.b01t.castmirror.utils.extensions.getType
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
 import com.google.android.gms.cast.MediaLoadOptions
@@ -50,18 +59,18 @@ import app.cast.CastContext2
 import app.cast.CastMediaResolver
 import app.cast.MediaInfoFactory
 import app.gallery.SelectableMediaAdapter
-import app.interfaces.ActivityView
-import app.interfaces.ClickableCallbacks
-import app.interfaces.ItemSelectionListener
-import app.session.CastSessionManager
+import interfaces.ActivityView
+import interfaces.MediaNotificationListener
+import interfaces.ItemSelectionListener
+import session.CastSessionManager
 import java.io.File
 
-class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCastBinding::inflate),
-    ItemSelectionListener, View.OnClickListener, PlayerView.ControllerVisibilityListener, ClickableCallbacks {
+class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::inflate),
+    ItemSelectionListener, View.OnClickListener, PlayerView.ControllerVisibilityListener, MediaNotificationListener {
 
-    var player: o0.q_2? = null
+    var player: ExoPlayer? = null
         private set
-    private var playbackHolder: u0.c1_2? = null
+    private var playbackHolder: MediaSource? = null
     private var mediaItems: List<MediaItem>? = null
     private var trackSelectionParams: DefaultTrackSelector.Parameters? = null
     private var trackSelector: DefaultTrackSelector? = null
@@ -73,13 +82,13 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
     private var castContext: CastContext2? = null
     private var adapter: SelectableMediaAdapter? = null
     private var mediaModels: ArrayList<MediaModel> = ArrayList()
-    private lateinit var dataSourceFactory: m0.f_2.a_2
+    private lateinit var dataSourceFactory: DataSource.Factory
     private var isSeeking = false
     private var controlViews: ExoPlayerControlsBinding? = null
     private var castSession: CastSession? = null
     private var castState: String? = "WIFI_OFF"
 
-    override fun createPresenter(): ActivityView? {
+    override fun getActivityView(): ActivityView? {
         return null
     }
 
@@ -109,7 +118,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
         super.onStart()
         if (Util.SDK_INT > 23) {
             preparePlayer()
-            binding.playerView.C()
+            binding.playerView.onResume()
         }
     }
 
@@ -119,14 +128,14 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
         // player.
         if (Util.SDK_INT <= 23 || player == null) {
             preparePlayer()
-            binding.playerView.C()
+            binding.playerView.onResume()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (Util.SDK_INT <= 23) {
-            binding.playerView.B()
+            binding.playerView.onPause()
             releasePlayer()
         }
     }
@@ -134,7 +143,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
     override fun onStop() {
         super.onStop()
         if (Util.SDK_INT > 23) {
-            binding.playerView.B()
+            binding.playerView.onPause()
             releasePlayer()
         }
     }
@@ -160,13 +169,13 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
      * The flag is true only for the span of the call, so it suppresses only a discontinuity
      * reported synchronously inside it. That keeps the cast receiver from getting a second seek.
      */
-    override fun onSeekForward() {
+    override fun onForward() {
         isSeeking = true
         player?.seekForward()
         isSeeking = false
     }
 
-    override fun onSeekBack() {
+    override fun onRewind() {
         isSeeking = true
         player?.seekBack()
         isSeeking = false
@@ -196,7 +205,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
         selectedIndex = position
         player?.seekTo(position, 0L)
         player?.prepare()
-        binding.playerView.C()
+        binding.playerView.onResume()
         loadMediaToCast()
     }
 
@@ -216,21 +225,21 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
             if (mediaItems?.isEmpty() == true) {
                 return
             }
-            var renderersFactory: o0.q2_2 = DemoUtil.buildRenderersFactory( /* context= */this, false)
-            var mediaSourceFactory: u0.p_2 = u0.p_2(dataSourceFactory)
+            var renderersFactory: RenderersFactory = DemoUtil.buildRenderersFactory( /* context= */this, false)
+            var mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
             trackSelector = DefaultTrackSelector( /* context= */this)
             trackSelectionParams?.let { trackSelector!!.setParameters(it) }
             playbackHolder = null
             val playerBuilder =
-                o0.q_2.b_2( /* context= */this, renderersFactory)
-                    .n(mediaSourceFactory)
-                    .o(10000L)
-                    .p(10000L)
-                    .q(trackSelector as DefaultTrackSelector)
-            player = playerBuilder.g()
+                ExoPlayer.Builder( /* context= */this, renderersFactory)
+                    .setMediaSourceFactory(mediaSourceFactory)
+                    .setSeekBackIncrementMs(10000L)
+                    .setSeekForwardIncrementMs(10000L)
+                    .setTrackSelector(trackSelector as DefaultTrackSelector)
+            player = playerBuilder.build()
             player?.addListener(PlayerEventListener())
-            player?.b(z0.a_2())
-            player?.a( /* audioAttributes= */AudioAttributes.DEFAULT,  /* handleAudioFocus= */true)
+            player?.addAnalyticsListener(EventLogger())
+            player?.setAudioAttributes( /* audioAttributes= */AudioAttributes.DEFAULT,  /* handleAudioFocus= */true)
             player?.playWhenReady = playWhenReady
             binding.playerView.setPlayer(player)
         }
@@ -317,13 +326,13 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
     private fun initCast() {
         castContext = CastContext2.getInstance(this)
         castContext?.apply {
-            setCastStateListener(object : CastContext2.CastStateListener2 {
+            registerCallback(object : CastContext2.CastStateListener2 {
                 override fun onSessionEnded() {
                     CastSessionManager.getInstance().stop()
                 }
 
                 override fun onSessionStarted() {
-                    castSession = castContext?.getCastSession()
+                    this@VideoCastActivity.castSession = castContext?.getCastSession()
                     CastSessionManager.getInstance().start(this@VideoCastActivity)
                     loadMediaToCast()
                 }
@@ -451,7 +460,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
         mediaModels.addAll(getLstAllFileListStatic())
         getLstAllFileListStatic().clear()
         setTitleText(
-            filePath?.let { s5.b_2.b(File(it)) } ?: ""
+            filePath?.let { File(it).nameWithoutExtension } ?: ""
         )
         updateControlsVisibility()
         restoreState(savedInstanceState)
@@ -485,9 +494,9 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
                 val drmConfiguration = localConfiguration?.drmConfiguration
                 if (drmConfiguration != null) {
                     val drmScheme = drmConfiguration.scheme
-                    // When r0.l0_2.z rejects the scheme the activity finishes as well as returning
+                    // When FrameworkMediaDrm rejects the scheme the activity finishes as well as returning
                     // an empty list.
-                    if (!r0.l0_2.z(drmScheme)) {
+                    if (!FrameworkMediaDrm.isCryptoSchemeSupported(drmScheme)) {
                         finish()
                         return listOf()
                     }
@@ -507,7 +516,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
      * readIntentExtras must precede setupPlaylist because it fills mediaModels.
      */
     private fun setupActivity(savedInstanceState: Bundle?) {
-        MyMediaIntentReceiver.getInstance().setNotificationListener(this)
+        MyMediaIntentReceiver.getOrCreate().setNotificationListener(this)
         setUpToolbar()
         readIntentExtras(savedInstanceState)
         setClickListeners()
@@ -547,9 +556,9 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
         if (savedInstanceState != null) {
             TrackSelectionParameters.fromBundle(savedInstanceState)
             if (Build.VERSION.SDK_INT >= 33) {
-                trackSelectionParams = (savedInstanceState.getParcelable(trackSelectorKey, Any::class.java) as Parcelable?)!! as DefaultTrackSelector.Parameters
+                trackSelectionParams = DefaultTrackSelector.Parameters.fromBundle(savedInstanceState.getParcelable(trackSelectorKey, Bundle::class.java)!!)
             } else {
-                trackSelectionParams = savedInstanceState.getParcelable<Parcelable>(trackSelectorKey)!! as DefaultTrackSelector.Parameters
+                trackSelectionParams = DefaultTrackSelector.Parameters.fromBundle(savedInstanceState.getParcelable<Bundle>(trackSelectorKey)!!)
             }
             playWhenReady = savedInstanceState.getBoolean(autoPlayKey)
             selectedIndex = savedInstanceState.getInt(windowKey)
@@ -594,7 +603,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
                     )
                 }
 
-                val mediaInfo = MediaInfoFactory.create(
+                val mediaInfo = MediaInfoFactory.createMediaInfo(
                     CastMediaResolver.resolve(
                         contentResolver,
                         if (localFile == null) null else getMediaUri(localFile)
@@ -728,7 +737,7 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
      * The choice is driven by the remote state. With no session the remote is not playing, so the
      * local player plays. Remote play and pause then follow through onIsPlayingChanged.
      */
-    override fun onPlayPause() {
+    override fun onTogglePlayback() {
         if (castSession?.remoteMediaClient?.isPlaying != true) {
             player?.play()
         } else {
@@ -806,31 +815,31 @@ class VideoCastActivity : BaseActivity<ActivityVideoCastBinding>(ActivityVideoCa
     }
 
     /**
-     * The generic message stands unless the cause is s0.q_2.b_2. The first value of the pair is
+     * The generic message stands unless the cause is DecoderInitializationException. The first value of the pair is
      * always 0.
      */
     private inner class PlaybackErrorMessageProvider : ErrorMessageProvider<PlaybackException> {
         override fun getErrorMessage(e: PlaybackException): Pair<Int, String> {
             var errorString: String = getString(R.string.error_generic)
             var cause = e.cause
-            if (cause is s0.q_2.b_2) {
+            if (cause is DecoderInitializationException) {
                 // Special case for decoder initialization failures.
                 val decoderInitializationException = cause
-                val codecInfo = decoderInitializationException.f
+                val codecInfo = decoderInitializationException.codecInfo
                 errorString = if (codecInfo == null) {
-                    if (decoderInitializationException.cause is s0.b0_2.c_2) {
+                    if (decoderInitializationException.cause is DecoderQueryException) {
                         getString(R.string.error_querying_decoders)
-                    } else if (decoderInitializationException.d) {
+                    } else if (decoderInitializationException.secureDecoderRequired) {
                         getString(
-                            R.string.error_no_secure_decoder, decoderInitializationException.c
+                            R.string.error_no_secure_decoder, decoderInitializationException.mimeType
                         )
                     } else {
-                        getString(R.string.error_no_decoder, decoderInitializationException.c)
+                        getString(R.string.error_no_decoder, decoderInitializationException.mimeType)
                     }
                 } else {
                     getString(
                         R.string.error_instantiating_decoder,
-                        codecInfo.a
+                        codecInfo.name
                     )
                 }
             }

@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.b01t.castmirror.activities.BaseActivity;
 import com.b01t.castmirror.utils.extensions.StaticDataKt;
@@ -17,7 +19,7 @@ import java.util.Random;
  * Process-wide singleton that observes the lifecycle of the whole app rather than of single
  * activities.
  */
-public final class BaseApplication extends j2.b_2 implements LifecycleEventObserver {
+public final class BaseApplication extends MultiDexApplication implements LifecycleEventObserver {
 
     public static final Companion companion = new Companion();
     private static boolean foreground = true;
@@ -81,7 +83,7 @@ public final class BaseApplication extends j2.b_2 implements LifecycleEventObser
         super.onCreate();
         // Set first so that getInstance returns this object during the rest of setup.
         companion.setInstance(this);
-        j2.a_2.l(this);
+        MultiDex.install(this);
         AppPref.Companion.initialize(this);
         CommonUtilsKt.setBaseWindowDimensions(this);
         // ProcessLifecycleOwner sends ON_STOP only after the last activity stops, so switching

@@ -17,11 +17,11 @@ public class CastActionProvider extends MediaRouteActionProvider {
      * Reports false while no route button exists instead of delegating.
      */
     @Override
-    public boolean c() {
+    public boolean onPerformDefaultAction() {
         if (getMediaRouteButton()==null){
             return false;
         }
-        return super.c();
+        return super.onPerformDefaultAction();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CastActionProvider extends MediaRouteActionProvider {
     public MediaRouteButton onCreateMediaRouteButton() {
         // The custom button is tried first. Null is returned only if both constructors throw.
         try {
-            return new y3.a_2(getContext());
+            return new app.cast.CastRouteButton(getContext());
         } catch (Exception e) {
             // Fall back to the plain route button
             try{

@@ -11,14 +11,14 @@ import com.google.android.gms.cast.framework.media.NotificationOptions;
 
 import java.util.List;
 
-import k5.l_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CastOptionsProvider implements OptionsProvider {
     /**
      * Order matters, because the compact notification slots refer to these entries by index.
      */
     private final List<String> getControlActions() {
-        return l_2.h(new String[]{"com.google.android.gms.cast.framework.action.REWIND", "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK", "com.google.android.gms.cast.framework.action.FORWARD", "com.google.android.gms.cast.framework.action.STOP_CASTING", "googlecast-extra_skip_step_ms"});
+        return CollectionsKt.listOf(new String[]{"com.google.android.gms.cast.framework.action.REWIND", "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK", "com.google.android.gms.cast.framework.action.FORWARD", "com.google.android.gms.cast.framework.action.STOP_CASTING", "googlecast-extra_skip_step_ms"});
     }
 
     @Override // com.google.android.gms.cast.framework.OptionsProvider

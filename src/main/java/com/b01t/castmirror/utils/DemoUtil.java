@@ -2,11 +2,11 @@ package com.b01t.castmirror.utils;
 
 import android.content.Context;
 
-import m0.f_2;
-import m0.k_2;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
 
-import o0.m_2;
-import o0.q2_2;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.RenderersFactory;
 
 /** Miscellaneous utility methods. */
 @SuppressWarnings("ConstantConditions")
@@ -14,16 +14,16 @@ public final class DemoUtil {
 
   private DemoUtil() {}
 
-  public static synchronized f_2.a_2 getDataSourceFactory(
+  public static synchronized DataSource.Factory getDataSourceFactory(
           Context context) {
-    return new k_2.a_2(context);
+    return new DefaultDataSource.Factory(context);
   }
 
   public static boolean useExtensionRenderers() {
     return false;
   }
 
-  public static q2_2 buildRenderersFactory(
+  public static RenderersFactory buildRenderersFactory(
           Context context, boolean preferExtensionRenderer) {
     // Because useExtensionRenderers always returns false, the mode passed on is always 0 and
     // preferExtensionRenderer has no effect.
@@ -33,6 +33,6 @@ public final class DemoUtil {
                     ? 2
                     : 1)
                     : 0;
-    return new m_2(context.getApplicationContext()).j(extensionRendererMode);
+    return new DefaultRenderersFactory(context.getApplicationContext()).setExtensionRendererMode(extensionRendererMode);
   }
 }

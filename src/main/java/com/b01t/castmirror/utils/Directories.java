@@ -16,10 +16,10 @@ import androidx.core.content.FileProvider;
 import com.b01t.castmirror.datalayers.model.AllImageModel;
 import com.b01t.castmirror.datalayers.model.MediaModel;
 
-import d6.g_2;
+import kotlin.text.StringsKt;
 
-import e6.h0_2;
-import e6.i0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import k5.l_2;
+import kotlin.collections.CollectionsKt;
 
-import l5.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
-import v5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads image, video and audio entries from MediaStore, groups images and videos by bucket, and
@@ -49,7 +49,7 @@ public final class Directories {
         /**
          * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(v5.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -66,13 +66,13 @@ public final class Directories {
     /**
      * Get audio files from cursor, skipping hidden files and short tracks
      */
-    private ArrayList<MediaModel> getAndReturnDataFromCursor(Cursor mCursor, h0_2 coroutineScope) {
+    private ArrayList<MediaModel> getAndReturnDataFromCursor(Cursor mCursor, CoroutineScope coroutineScope) {
         // A null cursor gives an empty list. The loop also ends when the scope check fails, and
         // the rows kept so far are still returned after the cursor is closed.
         ArrayList<MediaModel> arrayList = new ArrayList<>();
 
         if (mCursor != null) {
-            while (mCursor.moveToNext() && i0_2.d(coroutineScope)) {
+            while (mCursor.moveToNext() && CoroutineScopeKt.isActive(coroutineScope)) {
                 String path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                 String artist = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
                 // A missing artist becomes an empty string, so MediaModel never gets a null artist
@@ -84,13 +84,13 @@ public final class Directories {
                     File file = new File(path);
                     File parentFile = file.getParentFile();
                     boolean isHiddenFolder = parentFile != null && parentFile.getName() != null
-                            && g_2.x(parentFile.getName(), ".", false, 2, null);
+                            && StringsKt.startsWith(parentFile.getName(), ".", false);
                     if (file.exists() && file.length() > 0 && !isHiddenFolder
-                            && !g_2.x(file.getName(), ".", false, 2, null)) {
+                            && !StringsKt.startsWith(file.getName(), ".", false)) {
                         // Duration is in milliseconds, so only tracks of at least one second are
                         // kept: 999 is dropped and 1000 is kept.
                         long duration = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
-                        if (g_2.C(file.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath(), false, 2, null)
+                        if (StringsKt.startsWith(file.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath(), false)
                                 && duration >= 1000L) {
                             arrayList.add(new MediaModel(file.getPath(), file.lastModified(), artist));
                         }
@@ -107,7 +107,7 @@ public final class Directories {
     /**
      * LOCAL DIRECTORY SYSTEM
      */
-    public final ArrayList<AllImageModel> getFolderOfImages(Context context, String screenType, h0_2 coroutineScope) {
+    public final ArrayList<AllImageModel> getFolderOfImages(Context context, String screenType, CoroutineScope coroutineScope) {
         ContentResolver mainContentResolver = context.getContentResolver();
         Cursor cursor;
         // Both branches can return one row per image. Repeated buckets are dropped later by the
@@ -133,7 +133,7 @@ public final class Directories {
     /**
      * get all images in bucket
      */
-    private Vector<MediaModel> getAllImagesMediaModel(int bucketId, Context context, h0_2 coroutineScope, String screenType) {
+    private Vector<MediaModel> getAllImagesMediaModel(int bucketId, Context context, CoroutineScope coroutineScope, String screenType) {
 
         // The cursor is sorted by date ascending and read from last to first, so the vector comes
         // out newest first.
@@ -149,7 +149,7 @@ public final class Directories {
     /**
      * get all videos in bucket
      */
-    private Vector<MediaModel> getAllVideosMediaModel(int bucketId, Context context, h0_2 coroutineScope, String screenType) {
+    private Vector<MediaModel> getAllVideosMediaModel(int bucketId, Context context, CoroutineScope coroutineScope, String screenType) {
 
         Vector<MediaModel> arrayList = new Vector<>();
         //media video
@@ -157,7 +157,7 @@ public final class Directories {
         String[] mediaVideoProjection;
         // DURATION is requested only for "VIDEO" because setImagesFromCursorMediaModel reads it
         // only for that type. The two checks must stay in step.
-        if (k_2.a(screenType, "VIDEO")) {
+        if (Intrinsics.areEqual(screenType, "VIDEO")) {
             mediaVideoProjection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.Media.DURATION};
         } else {
             mediaVideoProjection = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED};
@@ -174,10 +174,10 @@ public final class Directories {
      * Returns the newest row whose path is non-empty and exists on disk. It returns null for a
      * null or empty cursor, when no row qualifies, or when the scope check fails first.
      */
-    private File setImagesFromCursor(Cursor cursor, h0_2 coroutineScope) {
+    private File setImagesFromCursor(Cursor cursor, CoroutineScope coroutineScope) {
         if (cursor != null && cursor.moveToLast()) {
             do {
-                if (!i0_2.d(coroutineScope))
+                if (!CoroutineScopeKt.isActive(coroutineScope))
                     break;
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if (!TextUtils.isEmpty(path)) {
@@ -197,12 +197,12 @@ public final class Directories {
      * Get all images/videos from cursor and set
      */
     private void setImagesFromCursorMediaModel(Cursor cursor, Vector<MediaModel> arrayList,
-                                               h0_2 coroutineScope, String screenType) {
+                                               CoroutineScope coroutineScope, String screenType) {
         // Walks from newest to oldest and skips rows with empty paths. A failed scope check stops
         // the walk, and the rows added so far stay in the list.
         if (cursor != null && cursor.moveToLast()) {
             do {
-                if (!i0_2.d(coroutineScope))
+                if (!CoroutineScopeKt.isActive(coroutineScope))
                     break;
                 // The Images DATA constant names the same _data column used by the video query, so
                 // one reader serves both.
@@ -210,7 +210,7 @@ public final class Directories {
                 long dateInLong = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED));
                 if (!TextUtils.isEmpty(path)) {
                     MediaModel mediaModel;
-                    if (k_2.a(screenType, "VIDEO")) {
+                    if (Intrinsics.areEqual(screenType, "VIDEO")) {
                         final long usCameraVideoLength =
                                 cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                         // For videos the duration is passed as a string in MediaModel's third
@@ -232,7 +232,7 @@ public final class Directories {
      * parent folder becomes the album path.
      */
     private File isImageDataAvailable(int bucketId, ContentResolver contentResolver,
-                                      h0_2 coroutineScope) {
+                                      CoroutineScope coroutineScope) {
         return setImagesFromCursor(
                 contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -246,10 +246,10 @@ public final class Directories {
         );
     }
 
-    private File setVideoFromCursor(Cursor cursor, h0_2 coroutineScope) {
+    private File setVideoFromCursor(Cursor cursor, CoroutineScope coroutineScope) {
         if (cursor != null && cursor.moveToLast()) {
             do {
-                if (!i0_2.d(coroutineScope))
+                if (!CoroutineScopeKt.isActive(coroutineScope))
                     break;
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 if (!TextUtils.isEmpty(path)) {
@@ -269,7 +269,7 @@ public final class Directories {
      * Video version of isImageDataAvailable: returns the newest existing video in the bucket, or
      * null.
      */
-    private File isVideoDataAvailable(Context context, int bucketId, h0_2 coroutineScope) {
+    private File isVideoDataAvailable(Context context, int bucketId, CoroutineScope coroutineScope) {
         return setVideoFromCursor(
                 context.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -290,7 +290,7 @@ public final class Directories {
     private ArrayList<AllImageModel> getAndReturnDataFromCursorForImages(Context context,
                                                                          String screenType,
                                                                          Cursor cursor,
-                                                                         h0_2 coroutineScope) {
+                                                                         CoroutineScope coroutineScope) {
         ArrayList<AllImageModel> arrayList = new ArrayList<>();
         Set<String> hashSetFromActualFile = new HashSet<>();
         Set<Integer> hashSet = new HashSet<>();
@@ -301,7 +301,7 @@ public final class Directories {
             arrayList.add(modelAll);
 
             do {
-                if (!i0_2.d(coroutineScope)) break;
+                if (!CoroutineScopeKt.isActive(coroutineScope)) break;
 
                 int bucketId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 String albumName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -312,7 +312,7 @@ public final class Directories {
                     // Rows come in ascending date order, so the album name is taken from the
                     // bucket's oldest row. An empty name becomes "internal".
                     if (TextUtils.isEmpty(albumName)) albumName = "internal";
-                    if (g_2.x(albumName, ".", false, 2, null)) continue;
+                    if (StringsKt.startsWith(albumName, ".", false)) continue;
 
                     File file = isImageDataAvailable(bucketId, contentResolver, coroutineScope);
                     // A bucket is kept only if its newest existing image has a length above zero.
@@ -324,9 +324,9 @@ public final class Directories {
                         // runs. A path rejected by that check is still recorded, and two buckets
                         // that resolve to the same file yield one entry.
                         if (hashSetFromActualFile.add(file.getAbsolutePath()) &&
-                                g_2.C(file.getAbsolutePath(),
+                                StringsKt.startsWith(file.getAbsolutePath(),
                                         Environment.getExternalStorageDirectory().getAbsolutePath(),
-                                        false, 2, null)) {
+                                        false)) {
 
                             AllImageModel allImageModel =
                                     new AllImageModel(albumName, file.getParentFile().getAbsolutePath());
@@ -349,8 +349,8 @@ public final class Directories {
             // Only the "All" list is reordered, and only when it has two or more items. The dates
             // are passed as (o2, o1), which reverses the order of the per-album lists.
             if (mediaList.size() > 1) {
-                l_2.p(mediaList, (o1, o2) ->
-                        a_2.a(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
+                CollectionsKt.sortWith(mediaList, (o1, o2) ->
+                        ComparisonsKt.compareValues(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
                 );
             }
         }
@@ -365,7 +365,7 @@ public final class Directories {
     private ArrayList<AllImageModel> getAndReturnDataFromCursorForVideos(Context context,
                                                                          String screenType,
                                                                          Cursor cursor,
-                                                                         h0_2 coroutineScope) {
+                                                                         CoroutineScope coroutineScope) {
         ArrayList<AllImageModel> arrayList = new ArrayList<>();
         Set<String> hashSetFromActualFile = new HashSet<>();
         Set<Integer> hashSet = new HashSet<>();
@@ -379,7 +379,7 @@ public final class Directories {
                 if (hashSet.add(bucketId)) {
                     String albumName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     if (TextUtils.isEmpty(albumName)) albumName = "internal";
-                    if (g_2.x(albumName, ".", false, 2, null)) continue;
+                    if (StringsKt.startsWith(albumName, ".", false)) continue;
 
                     File file = isVideoDataAvailable(context, bucketId, coroutineScope);
                     if (file != null && file.length() > 0) {
@@ -387,9 +387,9 @@ public final class Directories {
                                 getAllVideosMediaModel(bucketId, context, coroutineScope, screenType);
 
                         if (hashSetFromActualFile.add(file.getAbsolutePath()) &&
-                                g_2.C(file.getAbsolutePath(),
+                                StringsKt.startsWith(file.getAbsolutePath(),
                                         Environment.getExternalStorageDirectory().getAbsolutePath(),
-                                        false, 2, null)) {
+                                        false)) {
 
                             AllImageModel all_image_model =
                                     new AllImageModel(albumName, file.getParentFile().getAbsolutePath());
@@ -407,8 +407,8 @@ public final class Directories {
             // when the cursor had rows.
             List<MediaModel> mediaList = arrayList.get(0).getLstImages();
             if (mediaList.size() > 1) {
-                l_2.p(mediaList, (o1, o2) ->
-                        a_2.a(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
+                CollectionsKt.sortWith(mediaList, (o1, o2) ->
+                        ComparisonsKt.compareValues(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
                 );
             }
         }
@@ -416,7 +416,7 @@ public final class Directories {
         return arrayList;
     }
 
-    public final ArrayList<MediaModel> getFolderOfAudio(Context context, h0_2 coroutineScope) {
+    public final ArrayList<MediaModel> getFolderOfAudio(Context context, CoroutineScope coroutineScope) {
         ContentResolver contentResolver = context.getContentResolver();
         // Display names starting with a letter sort into the first CASE group and all others into
         // later groups. Within a group, names compare case-insensitively.
@@ -440,7 +440,7 @@ public final class Directories {
         return getAndReturnDataFromCursor(cursor, coroutineScope);
     }
 
-    public final ArrayList<AllImageModel> getFolderOfVideo(Context context, String screenType, h0_2 coroutineScope) {
+    public final ArrayList<AllImageModel> getFolderOfVideo(Context context, String screenType, CoroutineScope coroutineScope) {
         ContentResolver contentCursor = context.getContentResolver();
         Cursor cursor;
 
@@ -479,7 +479,7 @@ public final class Directories {
     }
 
     private String getFileExtension(String fileName) {
-        int i = g_2.R(fileName,'.',0,false,6,null);
+        int i = StringsKt.lastIndexOf(fileName, '.', StringsKt.getLastIndex(fileName), false);
         String result="";
         // If i is 0 or negative the result is empty. For "notes.txt" with i = 5, substring(6)
         // gives "txt".
@@ -496,7 +496,7 @@ public final class Directories {
         if (TextUtils.isEmpty(file_ext)) {
             return false;
         } else {
-            return g_2.l(file_ext,  "zip",true);
+            return StringsKt.equals(file_ext,  "zip",true);
         }
     }
 
@@ -505,7 +505,7 @@ public final class Directories {
         if (TextUtils.isEmpty(file_ext)) {
             return false;
         } else {
-            return g_2.l(file_ext, "apk",true);
+            return StringsKt.equals(file_ext, "apk",true);
         }
     }
 
@@ -514,15 +514,15 @@ public final class Directories {
         if (TextUtils.isEmpty(file_ext)) {
             return false;
         } else {
-            return g_2.l(file_ext, "doc",true) ||
-                    g_2.l(file_ext, "docx",true) ||
-                    g_2.l(file_ext, "odt",true) ||
-                    g_2.l(file_ext, "pdf",true) ||
-                    g_2.l(file_ext, "tex",true) ||
-                    g_2.l(file_ext, "txt",true) ||
-                    g_2.l(file_ext, "xls",true) ||
-                    g_2.l(file_ext,  "wpd",true) ||
-                    g_2.l(file_ext,  "csv", true);
+            return StringsKt.equals(file_ext, "doc",true) ||
+                    StringsKt.equals(file_ext, "docx",true) ||
+                    StringsKt.equals(file_ext, "odt",true) ||
+                    StringsKt.equals(file_ext, "pdf",true) ||
+                    StringsKt.equals(file_ext, "tex",true) ||
+                    StringsKt.equals(file_ext, "txt",true) ||
+                    StringsKt.equals(file_ext, "xls",true) ||
+                    StringsKt.equals(file_ext,  "wpd",true) ||
+                    StringsKt.equals(file_ext,  "csv", true);
         }
     }
 
@@ -533,13 +533,13 @@ public final class Directories {
         if (TextUtils.isEmpty(file_ext)) {
             return false;
         } else {
-            return g_2.l(file_ext, "mp3",true) ||
-                    g_2.l(file_ext, "ogg",true) ||
-                    g_2.l(file_ext, "wav",true) ||
-                    g_2.l(file_ext, "m4a",true) ||
-                    g_2.l(file_ext, "mid",true) ||
-                    g_2.l(file_ext, "aac",true) ||
-                    g_2.l(file_ext, "flac",true);
+            return StringsKt.equals(file_ext, "mp3",true) ||
+                    StringsKt.equals(file_ext, "ogg",true) ||
+                    StringsKt.equals(file_ext, "wav",true) ||
+                    StringsKt.equals(file_ext, "m4a",true) ||
+                    StringsKt.equals(file_ext, "mid",true) ||
+                    StringsKt.equals(file_ext, "aac",true) ||
+                    StringsKt.equals(file_ext, "flac",true);
         }
     }
 
@@ -549,12 +549,12 @@ public final class Directories {
             return false;
         } else {
             // "gif" is counted as video here, not as an image.
-            return g_2.l(file_ext, "mp4",true) ||
-                    g_2.l(file_ext,  "mkv",true) ||
-                    g_2.l(file_ext,  "avi",true) ||
-                    g_2.l(file_ext, "gif",true) ||
-                    g_2.l(file_ext,  "mov",true) ||
-                    g_2.l(file_ext, "3GP",true);
+            return StringsKt.equals(file_ext, "mp4",true) ||
+                    StringsKt.equals(file_ext,  "mkv",true) ||
+                    StringsKt.equals(file_ext,  "avi",true) ||
+                    StringsKt.equals(file_ext, "gif",true) ||
+                    StringsKt.equals(file_ext,  "mov",true) ||
+                    StringsKt.equals(file_ext, "3GP",true);
         }
     }
 
@@ -563,21 +563,21 @@ public final class Directories {
         if (TextUtils.isEmpty(file_ext)) {
             return false;
         } else {
-            return g_2.l(file_ext, "png",true) ||
-                    g_2.l(file_ext, "jpeg",true)||
-                    g_2.l(file_ext, "jpg",true);
+            return StringsKt.equals(file_ext, "png",true) ||
+                    StringsKt.equals(file_ext, "jpeg",true)||
+                    StringsKt.equals(file_ext, "jpg",true);
         }
     }
 
     private Uri getUri(String path, Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!g_2.C(path, "content://",false, 2, null)) {
+            if (!StringsKt.startsWith(path, "content://", false)) {
                 return uriFromFile(context, path);
             } else {
                 return Uri.parse(path);
             }
         } else {
-            if (!g_2.C(path, "file://",false, 2,  null)) {
+            if (!StringsKt.startsWith(path, "file://", false)) {
                 return Uri.fromFile(new File(path));
             } else {
                 return Uri.parse(path);
@@ -600,25 +600,25 @@ public final class Directories {
             } else {
                 String fileExt = getFileExtension(path);
 
-                if (g_2.l(fileExt, "pdf",true)) {
+                if (StringsKt.equals(fileExt, "pdf",true)) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(getUri(path, context), "application/pdf");
                     intent = Intent.createChooser(intent, "Open With");
-                } else if (g_2.l(fileExt, "xls",true) ||
-                        g_2.l(fileExt, "xlsx",true)) {
+                } else if (StringsKt.equals(fileExt, "xls",true) ||
+                        StringsKt.equals(fileExt, "xlsx",true)) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(getUri(path, context), "text/*");
                     intent = Intent.createChooser(intent, "Open With");
-                } else if ( g_2.l( fileExt, "ppt",true) ||
-                       g_2.l( fileExt, "pptx",true)) {
+                } else if ( StringsKt.equals( fileExt, "ppt",true) ||
+                       StringsKt.equals( fileExt, "pptx",true)) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(getUri(path, context), "text/*");
                     intent = Intent.createChooser(intent, "Open With");
-                } else if (g_2.l(fileExt, "doc",true) ||
-                        g_2.l(fileExt, "docx",true)) {
+                } else if (StringsKt.equals(fileExt, "doc",true) ||
+                        StringsKt.equals(fileExt, "docx",true)) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(getUri(path, context), "text/*");

@@ -4,13 +4,13 @@ import com.common.module.model.AdDataResponse;
 
 import retrofit2.Call;
 
-import y6.f_2;
-import y6.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ApiInterface {
     /**
      * The returned Call sends nothing until it is executed or enqueued.
      */
-    @f_2("/app/getAds")
-    Call<AdDataResponse> getServerAdsUsingAppKey(@t_2("appKey") String appKey);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 }

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import com.b01t.castmirror.R
+import com.b01t.castmirror.utils.extensions.StaticDataKt.setAdOpen
 import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.common.module.storage.AppPref

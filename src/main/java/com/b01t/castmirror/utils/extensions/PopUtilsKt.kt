@@ -175,7 +175,7 @@ fun Context.showDialogForCheckUpdate() {
         window.attributes = lp
     }
     dialogBinding.updateNowText.setOnClickListener {
-        rateApp(this)
+        rateApp()
         dialog.cancel()
     }
     dialogBinding.closeText.setOnClickListener { dialog.cancel() }
@@ -207,15 +207,15 @@ fun showDialogForWIFIConnection(
         window.attributes = lp
     }
     if (isWifi) {
-        dialogBinding.titleText.text = context.getString(R.string.no_wifi_connection)
-        dialogBinding.messageText.text = context.getString(R.string.no_connection_messages)
+        dialogBinding.tvPermissionTitle.text = context.getString(R.string.no_wifi_connection)
+        dialogBinding.tvPermissionMessage.text = context.getString(R.string.no_connection_messages)
     } else {
-        dialogBinding.titleText.text = context.getString(R.string.no_tv_connection)
-        dialogBinding.messageText.text = context.getString(R.string.no_tv_connection_messages)
+        dialogBinding.tvPermissionTitle.text = context.getString(R.string.no_tv_connection)
+        dialogBinding.tvPermissionMessage.text = context.getString(R.string.no_tv_connection_messages)
     }
     // Makes the connect control the initially focused view.
-    dialogBinding.connectText.requestFocus()
-    dialogBinding.connectText.setOnClickListener {
+    dialogBinding.tvConnect.requestFocus()
+    dialogBinding.tvConnect.setOnClickListener {
         try {
             // The result of the settings screen is delivered to the caller's launcher. If
             // launching throws, a toast is shown and the dialog still closes.
@@ -275,21 +275,21 @@ fun Activity.showNavigateToPlayStoreDialog(
     // With a null category, the logo and name views keep whatever the layout gives them.
     category?.let {
         loadImageFromPath(
-            this, dialogBinding.appLogo, it.appLogo, it.appName, dialogBinding.appName
+            this, dialogBinding.ivAdvAppLogo, it.appLogo, it.appName, dialogBinding.tvAdvAppName
         )
     }
-    dialogBinding.description.text = buildString {
+    dialogBinding.tvAdvDescription.text = buildString {
         append(getString(R.string.are_you_sure_you_want_to_open))
         append(category?.appName)
         append(resources.getString(R.string.in_playstore))
     }
     // The dialog is dismissed before the caller's listener runs, so it is already gone whatever
     // the listener does.
-    dialogBinding.yesButton.setOnClickListener { v: View ->
+    dialogBinding.tvYes.setOnClickListener { v: View ->
         dialog.dismiss()
         playStoreClickListener.onClick(v)
     }
-    dialogBinding.noButton.setOnClickListener { dialog.dismiss() }
+    dialogBinding.tvNo.setOnClickListener { dialog.dismiss() }
     // Outside taps are ignored, but back still cancels because the dialog stays cancelable.
     dialog.setCanceledOnTouchOutside(false)
     dialog.show()

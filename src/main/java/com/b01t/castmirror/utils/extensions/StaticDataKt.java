@@ -48,7 +48,7 @@ public final class StaticDataKt {
      * Evaluated at class load, so BaseApplication's instance must exist before this class is first
      * used. For example, it becomes <first external files dir>/<app_name>.
      */
-    private static String mainDirectory = BaseApplication.Companion.getInstance().getExternalFilesDirs((String) null)[0].getAbsolutePath() + File.separator + BaseApplication.Companion.getInstance().getString(R.string.app_name);
+    private static String mainDirectory = BaseApplication.companion.getInstance().getExternalFilesDirs((String) null)[0].getAbsolutePath() + File.separator + BaseApplication.companion.getInstance().getString(R.string.app_name);
     public static final int notificationTime = 9;
     private static String tempDirectory;
     /**

@@ -46,9 +46,9 @@ var sortFolder = Comparator<AllImageModel> { object1, object2 ->
     val oneFolderName = object1.folderName.toString().lowercase(Locale.ROOT)
     val twoFolderName = object2.folderName.toString().lowercase(Locale.ROOT)
 
-    val matcher1 = DIRECTORY_NAME_PATTERN.matcher(oneFolderName)
+    val matcher1 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(oneFolderName)
     if (!matcher1.find()) {
-        val matcher2 = DIRECTORY_NAME_PATTERN.matcher(oneFolderName)
+        val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(oneFolderName)
         return@Comparator if (matcher2.find()) {
             val oneFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
             oneFolderName2.compareTo(oneFolderName)
@@ -62,9 +62,9 @@ var sortFolder = Comparator<AllImageModel> { object1, object2 ->
     // outside the Int range.
     val oneNumber = oneNumberText.toInt()
 
-    val matcher: Matcher = DIRECTORY_NAME_PATTERN.matcher(twoFolderName)
+    val matcher: Matcher = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(twoFolderName)
     if (!matcher.find()) {
-        val matcher2 = DIRECTORY_NAME_PATTERN.matcher(oneFolderName)
+        val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(oneFolderName)
         return@Comparator if (matcher2.find()) {
             twoFolderName.compareTo(oneFolderName)
         } else {
@@ -254,7 +254,7 @@ fun Context.createPendingIntent(): Intent {
     val resultIntent = Intent(this, SplashActivity::class.java)
     resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    resultIntent.putExtra(LAUNCHED_FROM_NOTIFICATION, true)
+    resultIntent.putExtra(StaticDataKt.getLAUNCHED_FROM_NOTIFICATION(), true)
     return resultIntent
 }
 
@@ -472,15 +472,15 @@ fun Activity.openSettingScreen(requestCode: Int) {
 
 fun Context.saveBitmap(bitmap: Bitmap, isExtra: Boolean): String {
     // Folders are created parent first because mkdir makes only one level.
-    val folder = File(mainDirectory)
+    val folder = File(StaticDataKt.getMainDirectory())
     if (!folder.exists()) {
         folder.mkdir()
     }
-    val imageFolder = File(imageDirectory)
+    val imageFolder = File(StaticDataKt.getImageDirectory())
     if (!imageFolder.exists()) {
         imageFolder.mkdir()
     }
-    val tempFolder = File(tempDirectory)
+    val tempFolder = File(StaticDataKt.getTempDirectory())
     if (!tempFolder.exists()) {
         tempFolder.mkdir()
     }

@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * The holder used where no remote listener is wanted.
+ */
+class DefaultRemoteHolder extends RemoteClientHolder {
+}

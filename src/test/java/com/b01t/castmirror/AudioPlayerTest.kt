@@ -1,0 +1,64 @@
+package com.b01t.castmirror
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.ImageView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import com.b01t.castmirror.activities.AudioCastActivity
+import com.b01t.castmirror.datalayers.model.MediaModel
+import com.b01t.castmirror.utils.extensions.StaticDataKt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Hands over the song list the way the music page does and opens the song at position. */
+    private fun open(position: Int): AudioCastActivity {
+        val songs = listOf("a", "b").map { File(app.cacheDir, "$it.mp3").apply { writeText("data") } }
+        StaticDataKt.getLstAllFileListStatic().apply { clear(); addAll(songs.map { MediaModel(it.path, 0L) }) }
+        StaticDataKt.getLstVideoFileList().apply {
+            clear()
+            addAll(songs.map { MediaItem.Builder().setUri(Uri.fromFile(it)).setMediaMetadata(MediaMetadata.Builder().setTitle(it.name).build()).build() })
+        }
+        val intent = Intent(app, AudioCastActivity::class.java).setAction("ACTION_VIEW_LIST")
+            .putExtra("SELECT_TYPE", "AUDIO").putExtra("SELECT_POSITION", position).putExtra("FILE_PATH", songs[position].path)
+        return Robolectric.buildActivity(AudioCastActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun aSongPlaysTheListFromItsPosition() {
+        val activity = open(1)
+        val player = activity.player!!
+        assertEquals(2, player.mediaItemCount)
+        assertEquals(1, player.currentMediaItemIndex)
+        assertEquals(true, player.playWhenReady)
+        assertEquals("b.mp3", activity.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun anotherSongRetitlesAndShowsThePlaceholderArtwork() {
+        val activity = open(1)
+        val art = activity.findViewById<ImageView>(R.id.icMusicArk)
+        art.setImageDrawable(null)
+        activity.player!!.seekTo(0, 0L)
+        assertEquals("a.mp3", activity.binding.titleText.text.toString())
+        repeat(200) {
+            if (art.drawable == null) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertNotNull(art.drawable)
+    }
+}
