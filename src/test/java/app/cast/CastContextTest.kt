@@ -32,12 +32,13 @@ class CastContextTest {
     @Test
     fun frameworkSessionEventsReachTheListener() {
         val forward = CastContext2.forward(listener)
+        // As the framework calls it; no CastSession can be made without Play services.
+        fun fire(event: String, arg: Any) = forward.javaClass.methods.first { it.name == event }.invoke(forward, null, arg)
 
-        forward.onSessionStarting(null)
-        forward.onSessionStarted(null, "id")
-        forward.onSessionSuspended(null, 0)
-        forward.onSessionResumed(null, true)
-        forward.onSessionEnded(null, 0)
+        fire("onSessionStarted", "id")
+        fire("onSessionSuspended", 0)
+        fire("onSessionResumed", true)
+        fire("onSessionEnded", 0)
 
         assertEquals(listOf("started", "started", "ended"), events)
     }

@@ -1,5 +1,6 @@
 package com.b01t.castmirror
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.provider.MediaStore
@@ -14,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,18 +47,19 @@ class DirectoriesTest {
 
     @Test
     fun openDocumentsAndPlayAudioHandOutProviderUris() {
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
         val pdf = File(Environment.getExternalStorageDirectory(), "doc.pdf").apply { writeText("%PDF") }
-        assertTrue(dirs.openDocuments(app, pdf.path))
+        assertTrue(dirs.openDocuments(activity, pdf.path))
         val chooser = shadowOf(app).nextStartedActivity
         val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", view.type)
         assertEquals("com.b01t.castmirror.provider", view.data!!.authority)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        dirs.playAudio(app, File(pdf.parentFile, "missing.mp3").path)
+        dirs.playAudio(activity, File(pdf.parentFile, "missing.mp3").path)
         assertNull(shadowOf(app).nextStartedActivity)
         val song = File(pdf.parentFile, "song.mp3").apply { writeText("mp3") }
-        dirs.playAudio(app, song.path)
+        dirs.playAudio(activity, song.path)
         val play = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("audio/*", play.type)
     }

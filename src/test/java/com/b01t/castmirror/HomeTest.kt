@@ -17,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +41,12 @@ class HomeTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(cls.name, next.component!!.className)
         return next
+    }
+
+    /** Robolectric runs no content provider by itself: start androidx.startup's as Android would. */
+    @Before
+    fun startup() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.b01t.castmirror.androidx-startup")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.b01t.castmirror
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,8 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +45,12 @@ class SettingsTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(id).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    /** Robolectric runs no content provider by itself: start androidx.startup's as Android would. */
+    @Before
+    fun startup() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.b01t.castmirror.androidx-startup")
     }
 
     @Test

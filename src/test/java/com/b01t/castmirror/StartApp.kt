@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Robolectric runs no androidx.startup provider: WorkManager is started as its test host does
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = open(launch)
         println("Launcher: ${launcher.javaClass.simpleName}")

@@ -1,5 +1,6 @@
 package com.b01t.castmirror
 
+import android.Manifest.permission.POST_NOTIFICATIONS
 import android.view.View
 import com.b01t.castmirror.activities.InfoScreenActivity
 import com.b01t.castmirror.activities.MainActivity
@@ -8,8 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,8 +22,15 @@ import org.robolectric.Shadows.shadowOf
 class WalkthroughTest {
     private val prefs get() = AppPref.instance.sharedPreferences
 
+    /** Robolectric runs no content provider by itself: start androidx.startup's as Android would. */
+    @Before
+    fun startup() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.b01t.castmirror.androidx-startup")
+    }
+
     @Test
     fun firstStartWalksThreePagesAndFinishStoresTheFlag() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(InfoScreenActivity::class.java.name, opened.component!!.className)
