@@ -16,8 +16,8 @@ class ExitActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.module_activity_exit)
-        findViewById<View>(R.id.tvExitYes).setOnClickListener { finishAffinity() }
-        findViewById<View>(R.id.tvExitNo).setOnClickListener { stay() }
+        findViewById<View>(R.id.tvExitYes)!!.setOnClickListener { finishAffinity() }
+        findViewById<View>(R.id.tvExitNo)!!.setOnClickListener { stay() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = stay()
         })

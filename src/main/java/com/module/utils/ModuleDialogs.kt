@@ -24,10 +24,10 @@ fun Activity.showRateAppDialog(onRate: (View) -> Unit) {
 private fun Activity.showTwoButtonDialog(layout: Int, onYes: (View) -> Unit) {
     val dialog = Dialog(this, R.style.NoMarginsDialog)
     dialog.setContentView(layout)
-    dialog.findViewById<View>(R.id.tvDialogYes).setOnClickListener {
+    dialog.findViewById<View>(R.id.tvDialogYes)!!.setOnClickListener {
         dialog.dismiss()
         onYes(it)
     }
-    dialog.findViewById<View>(R.id.tvDialogNo).setOnClickListener { dialog.dismiss() }
+    dialog.findViewById<View>(R.id.tvDialogNo)!!.setOnClickListener { dialog.dismiss() }
     dialog.show()
 }

@@ -3,6 +3,7 @@ package app.scheduling.delay;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,7 +38,7 @@ public class DelayedWorkTrackerTest {
         Context context = RuntimeEnvironment.getApplication();
         // GreedyScheduler's clock: wall time moved on by the main looper's (fake) time.
         long uptimeAtStart = SystemClock.uptimeMillis();
-        Configuration configuration = new Configuration.Builder()
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(Application.getProcessName())
                 .setClock(() -> System.currentTimeMillis() + SystemClock.uptimeMillis() - uptimeAtStart).build();
         WorkManagerTaskExecutor executor = new WorkManagerTaskExecutor(Runnable::run);
         // The real GreedyScheduler; its launcher records which work it starts.

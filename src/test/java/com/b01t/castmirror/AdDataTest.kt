@@ -4,10 +4,14 @@ import adserver.AdDataServer
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.b01t.castmirror.activities.DemoActivity
 import com.b01t.castmirror.activities.MainActivity
+import com.b01t.castmirror.utils.extensions.displayBanner
 import com.b01t.castmirror.utils.extensions.readeDataFromFile
 import com.b01t.castmirror.utils.extensions.writeDataToFile
 import com.common.module.storage.AppPref
@@ -106,5 +110,17 @@ class AdDataTest {
         writeDataToFile(app, json.replace("Cast Pro##Install", "Get##"))
         val activity = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
         assertEquals("Get##", activity.binding.tvNavigate.text.toString())
+    }
+
+    @Test
+    fun demoBannerFillsAnAdSlotWhileTheStatusIsChanged() {
+        writeDataToFile(app, json)
+        AppPref.instance.sharedPreferences.edit().putBoolean("isStatusChanged", true).apply()
+        val activity = Robolectric.buildActivity(DemoActivity::class.java).setup().get()
+        val slot = FrameLayout(activity)
+        activity.displayBanner(slot)
+        assertEquals("Install", slot.findViewById<TextView>(R.id.tvNavigate).text.toString())
+        slot.findViewById<View>(R.id.rlMain).performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=demo.app", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -1,5 +1,7 @@
 package com.b01t.castmirror
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import com.android.billingclient.api.BillingClient
@@ -17,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,14 +74,32 @@ class AdsTest {
         assertEquals(0, slot.childCount)
     }
 
+    private fun online(activity: SettingActivity) {
+        val cm = activity.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
     @Test
-    fun buyAdFreeWithoutAStoreStaysUnpaid() {
+    fun removeAdsRowBuysThroughPlayBillingWhichAnswersUnpaidWithoutAStore() {
         val activity = settings()
-        activity.buyAdFree()
+        online(activity)
+        activity.findViewById<View>(R.id.llInApp).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.module.R.id.tvDialogYes).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.purchase_not_available), ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getBoolean("REMOVE_ADS_KEY", false))
         assertFalse(prefs.getBoolean("IS_PURCHASE_PENDING", false))
+    }
+
+    @Test
+    fun consentRowReportsThatNoConsentFormIsAvailable() {
+        val activity = settings()
+        online(activity)
+        activity.findViewById<View>(R.id.llConsent).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Privacy options form is not available.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

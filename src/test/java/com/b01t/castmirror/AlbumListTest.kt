@@ -38,7 +38,7 @@ class AlbumListTest {
 
     /** Runs the main looper until the page's list (loaded off the main thread) satisfies check. */
     private fun pageList(activity: AlbumListActivity, page: Int, id: Int, check: (RecyclerView) -> Boolean): RecyclerView {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             val list = activity.supportFragmentManager.findFragmentByTag("f$page")?.view?.findViewById<RecyclerView>(id)
             if (list?.adapter != null && check(list)) return list

@@ -69,6 +69,9 @@ class HomeTest {
     @Test
     fun tilesAndToolbarButtonsOpenTheirScreens() {
         val main = home()
+        val bar = main.binding.tbMain
+        assertTrue(bar.infoButton.isShown && bar.settingsButton.isShown && bar.rateButton.isShown)
+        assertFalse(bar.backButton.isShown)
         main.binding.clScreenCast.performClick()
         assertStarted(main, CastOptionSelectActivity::class.java)
         main.binding.clScreenMirror.performClick()
@@ -98,7 +101,7 @@ class HomeTest {
         assertEquals(ExitActivity::class.java.name, exitIntent.intent.component!!.className)
 
         val stay = Robolectric.buildActivity(ExitActivity::class.java, exitIntent.intent).setup().get()
-        stay.findViewById<View>(R.id.tvExitNo).performClick()
+        stay.findViewById<View>(R.id.tvExitNo)!!.performClick()
         assertTrue(stay.isFinishing)
         assertEquals(StaticDataKt.getREQ_EXIT_SCREEN(), shadowOf(stay).resultCode)
         shadowOf(main).receiveResult(exitIntent.intent, shadowOf(stay).resultCode, null)
@@ -106,7 +109,7 @@ class HomeTest {
         assertFalse(main.isFinishing)
 
         val leave = Robolectric.buildActivity(ExitActivity::class.java, exitIntent.intent).setup().get()
-        leave.findViewById<View>(R.id.tvExitYes).performClick()
+        leave.findViewById<View>(R.id.tvExitYes)!!.performClick()
         assertTrue(leave.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(leave).resultCode)
     }

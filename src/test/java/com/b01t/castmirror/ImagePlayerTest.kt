@@ -22,7 +22,7 @@ class ImagePlayerTest {
     /** Opens the folder's file list and taps the image at position, then opens what it starts. */
     private fun openFromFileList(position: Int): ImageCastActivity {
         StaticDataKt.getLstAllFileListStatic().apply { clear(); addAll(listOf("a", "b", "c").map { MediaModel("/p/$it.jpg", 0L) }) }
-        val list = Intent(RuntimeEnvironment.getApplication(), FileListActivity::class.java).putExtra("SELECT_TYPE", "IMAGE")
+        val list = Intent(RuntimeEnvironment.getApplication(), FileListActivity::class.java).putExtra("SELECT_TYPE", "IMAGE").putExtra("FOLDER_NAME", "Trips")
         val files = Robolectric.buildActivity(FileListActivity::class.java, list).setup().visible().get()
         files.binding.rvFileList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val next = shadowOf(files).nextStartedActivity

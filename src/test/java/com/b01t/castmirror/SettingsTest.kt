@@ -34,7 +34,7 @@ class SettingsTest {
     private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
     private fun online(validated: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
@@ -43,7 +43,7 @@ class SettingsTest {
     private fun clickInLatestDialog(id: Int) {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(id).performClick()
+        dialog.findViewById<View>(id)!!.performClick()
         assertFalse(dialog.isShowing)
     }
 

@@ -32,7 +32,7 @@ class VideoPlayerTest {
     /** Opens the folder's file list, taps the video at position and builds the screen it starts. */
     private fun openFromFileList(position: Int): ActivityController<VideoCastActivity> {
         StaticDataKt.getLstAllFileListStatic().apply { clear(); addAll(listOf("a", "b", "c").map { MediaModel("/m/$it.mp4", 0L) }) }
-        val list = Intent(app, FileListActivity::class.java).putExtra("SELECT_TYPE", "VIDEO")
+        val list = Intent(app, FileListActivity::class.java).putExtra("SELECT_TYPE", "VIDEO").putExtra("FOLDER_NAME", "Trips")
         val files = Robolectric.buildActivity(FileListActivity::class.java, list).setup().visible().get()
         files.binding.rvFileList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return Robolectric.buildActivity(VideoCastActivity::class.java, shadowOf(files).nextStartedActivity).setup().visible()

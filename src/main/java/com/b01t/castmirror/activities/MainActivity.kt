@@ -183,6 +183,9 @@ class MainActivity :
         binding.tbMain.settingsButton.setImageResource(R.drawable.ic_settings)
         binding.tbMain.rateButton.visibility = View.VISIBLE
         binding.tbMain.infoButton.visibility = View.VISIBLE
+        // The shared toolbar layout shows Back and hides Settings; home is the other way round.
+        binding.tbMain.settingsButton.visibility = View.VISIBLE
+        binding.tbMain.backButton.visibility = View.GONE
     }
 
 

@@ -48,7 +48,7 @@ var sortFolder = Comparator<AllImageModel> { object1, object2 ->
 
     val matcher1 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(oneFolderName)
     if (!matcher1.find()) {
-        val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(oneFolderName)
+        val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(twoFolderName)
         return@Comparator if (matcher2.find()) {
             val oneFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
             oneFolderName2.compareTo(oneFolderName)
