@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.mediarouter.app.MediaRouteChooserDialogFragment
+import androidx.mediarouter.media.MediaRouter
 import com.b01t.castmirror.activities.FileListActivity
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import org.junit.Assert.assertEquals
@@ -16,11 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class CastToolbarTest {
     private val app = RuntimeEnvironment.getApplication()
     private val screen = run {
+        // The router outlives each test, but the platform router it wraps does not.
+        ReflectionHelpers.setStaticField(MediaRouter::class.java, "sGlobal", null)
         StaticDataKt.getLstAllFileListStatic().clear()
         val intent = Intent(app, FileListActivity::class.java).putExtra("SELECT_TYPE", "VIDEO")
             .putExtra("CAST_STATE", "NOT_CONNECTED")

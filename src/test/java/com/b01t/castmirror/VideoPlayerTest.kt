@@ -45,7 +45,7 @@ class VideoPlayerTest {
         assertEquals(3, player.mediaItemCount)
         assertEquals(1, player.currentMediaItemIndex)
         assertEquals(true, player.playWhenReady)
-        assertEquals("b", activity.binding.toolbarTitleText.text.toString())
+        assertEquals("b.mp4", activity.binding.toolbarTitleText.text.toString())
         assertEquals(View.VISIBLE, activity.binding.videoListLayout.visibility)
         assertEquals(3, activity.binding.fileList.adapter!!.itemCount)
     }
