@@ -9,10 +9,8 @@ import androidx.media3.common.MediaMetadata
 import com.b01t.castmirror.activities.AudioCastActivity
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.utils.extensions.StaticDataKt
-import com.bumptech.glide.Glide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,10 +22,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Glide is a process-wide singleton; earlier tests leave it bound to their finished screens. */
-    @Before
-    fun freshGlide() = Glide.tearDown()
 
     /** Hands over the song list the way the music page does and opens the song at position. */
     private fun open(position: Int): AudioCastActivity {
