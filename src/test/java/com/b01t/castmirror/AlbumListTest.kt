@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.b01t.castmirror.activities.AlbumListActivity
 import com.b01t.castmirror.activities.AudioCastActivity
 import com.b01t.castmirror.activities.FileListActivity
+import com.b01t.castmirror.cast.CastMiniController
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,10 @@ class AlbumListTest {
         assertEquals(2, b.viewPager.currentItem)
         assertEquals(listOf(0.5f, 0.5f, 1f), listOf(b.tvVideo.alpha, b.tvImage.alpha, b.tvMusic.alpha))
         assertTrue(b.tvMusic.compoundDrawables[3] != null && b.tvImage.compoundDrawables[3] == null)
+        // The Cast mini controller sits at the bottom, hidden while no session plays.
+        val mini = activity.supportFragmentManager.findFragmentById(R.id.castMiniController)
+        assertTrue(mini is CastMiniController)
+        assertEquals(View.GONE, mini!!.requireView().visibility)
     }
 
     @Test

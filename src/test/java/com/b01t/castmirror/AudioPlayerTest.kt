@@ -3,14 +3,18 @@ package com.b01t.castmirror
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
+import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Player
 import com.b01t.castmirror.activities.AudioCastActivity
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
@@ -44,6 +49,25 @@ class AudioPlayerTest {
         assertEquals(1, player.currentMediaItemIndex)
         assertEquals(true, player.playWhenReady)
         assertEquals("b.mp3", activity.binding.titleText.text.toString())
+
+        // The Cast notification's rewind and forward go to the previous and next song.
+        activity.onRewind()
+        assertEquals(0, player.currentMediaItemIndex)
+        activity.onForward()
+        assertEquals(1, player.currentMediaItemIndex)
+    }
+
+    @Test
+    fun theControlsStayShownWhileASongPlays() {
+        val activity = open(0)
+        activity.binding.playerView.player = object : ForwardingPlayer(activity.player!!) {
+            override fun getPlaybackState() = Player.STATE_READY
+            override fun isPlaying() = true
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        for (id in listOf(R.id.exo_prev, R.id.exo_play_pause, R.id.exo_next, R.id.exo_progress)) {
+            assertTrue(activity.findViewById<View>(id).isShown)
+        }
     }
 
     @Test

@@ -51,6 +51,9 @@ class CastToolbarTest {
         send("NOT_CONNECTED")
         assertEquals(app.getString(R.string.connect), bar.connectText.text.toString())
         assertEquals(listOf(true, false, false, true), shown(bar.connectLayout, bar.connectingProgress, bar.connectedIcon, bar.disconnectedIcon))
+
+        send("CONNECTED") // straight after NOT_CONNECTED: the connected icon alone is on screen
+        assertEquals(listOf(false, true), listOf(bar.disconnectedIcon.isShown, bar.connectedIcon.isShown))
     }
 
     private fun dialogTitle(): String =

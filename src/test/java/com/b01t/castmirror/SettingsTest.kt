@@ -5,10 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import com.b01t.castmirror.activities.LicenseDetailActivity
 import com.b01t.castmirror.activities.MainActivity
 import com.b01t.castmirror.activities.SettingActivity
+import com.b01t.castmirror.activities.SplashActivity
 import com.common.module.activity.PrivacyPolicyActivity
 import com.common.module.storage.AppPref
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -141,7 +144,21 @@ class SettingsTest {
 
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         assertEquals(View.GONE to View.VISIBLE, rows())
-        AppPref.instance.setValue("EEA_USER", true)
+
+        // The app's start asks the consent service, which decides by the device's region.
+        fun startIn(locale: Locale) {
+            val before = Locale.getDefault()
+            Locale.setDefault(locale)
+            try {
+                Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+                shadowOf(Looper.getMainLooper()).idle()
+            } finally {
+                Locale.setDefault(before)
+            }
+        }
+        startIn(Locale.US)
+        assertEquals(View.GONE to View.VISIBLE, rows())
+        startIn(Locale.GERMANY)
         assertEquals(View.VISIBLE to View.VISIBLE, rows())
         AppPref.instance.setValue("REMOVE_ADS_KEY", true)
         assertEquals(View.GONE to View.GONE, rows())

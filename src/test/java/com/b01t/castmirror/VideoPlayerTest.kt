@@ -3,6 +3,7 @@ package com.b01t.castmirror
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.b01t.castmirror.activities.VideoCastActivity
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
@@ -48,6 +51,13 @@ class VideoPlayerTest {
         assertEquals("b.mp4", activity.binding.toolbarTitleText.text.toString())
         assertEquals(View.VISIBLE, activity.binding.videoListLayout.visibility)
         assertEquals(3, activity.binding.fileList.adapter!!.itemCount)
+
+        // A tap shows the whole controller, not only play/pause.
+        activity.binding.playerView.showController()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (id in listOf(R.id.exo_prev, R.id.exo_next, R.id.exo_progress)) {
+            assertTrue(activity.findViewById<View>(id).isShown)
+        }
     }
 
     @Test

@@ -667,9 +667,11 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     }
 
     override fun onRewind() {
+        player?.seekToPreviousMediaItem()
     }
 
     override fun onForward() {
+        player?.seekToNextMediaItem()
     }
 
     private inner class PlaybackErrorMessages : ErrorMessageProvider<PlaybackException> {

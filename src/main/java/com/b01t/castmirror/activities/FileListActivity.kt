@@ -1,6 +1,6 @@
 package com.b01t.castmirror.activities
 
-import app.gallery.MediaAdapter as MediaListAdapter
+import adapters.MediaListAdapter
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -6,10 +6,16 @@ import android.os.Handler
 import android.os.Looper
 import app.databinding.SplashBinding
 import com.b01t.castmirror.R
+import com.common.module.storage.AppPref
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import interfaces.ActivityView
 
 /**
  * Launcher screen: shows the app name and version for [SPLASH_DELAY_MS], then opens MainActivity.
+ * Meanwhile it asks the ad-consent service whether privacy options apply (EEA_USER, read by the
+ * settings' consent row); on failure the stored answer stays.
  */
 class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate) {
 
@@ -25,6 +31,11 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBinding::inflate) {
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
         binding.tvAppVersion.text = getString(R.string.version) + " " + versionName
         handler.postDelayed(openMain, SPLASH_DELAY_MS)
+        val consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(), {
+            AppPref.instance.setValue("EEA_USER", consentInformation.privacyOptionsRequirementStatus ==
+                    ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
+        }, {})
     }
 
     override fun onDestroy() {
