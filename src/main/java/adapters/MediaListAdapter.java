@@ -24,7 +24,7 @@ import interfaces.ItemSelectionListener;
 
 /**
  * The file list's tiles: each photo or video of one folder as a thumbnail, videos with their
- * length (artistOrVideoDuration, in milliseconds) shown as a time such as 1:01.
+ * length (artistOrVideoDuration, in milliseconds) shown as a time such as 01:01.
  */
 public final class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.MediaListViewHolder> {
     private final Context context;
