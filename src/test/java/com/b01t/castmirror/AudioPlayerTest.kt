@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
@@ -14,6 +13,7 @@ import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,15 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Hands over the song list the way the music page does and opens the song at position. */
-    private fun open(position: Int): AudioCastActivity {
-        val songs = listOf("a", "b").map { File(app.cacheDir, "$it.mp3").apply { writeText("data") } }
+    private fun open(position: Int, write: (File) -> Unit = { it.writeText("data") }): AudioCastActivity {
+        val songs = listOf("a", "b").map { File(app.cacheDir, "$it.mp3").apply(write) }
         StaticDataKt.getLstAllFileListStatic().apply { clear(); addAll(songs.map { MediaModel(it.path, 0L) }) }
         StaticDataKt.getLstVideoFileList().apply {
             clear()
@@ -57,14 +58,28 @@ class AudioPlayerTest {
         assertEquals(1, player.currentMediaItemIndex)
     }
 
+    /** Writes ten seconds of silence as 8 kHz mono 16-bit PCM WAV, which the player can play. */
+    private fun writeWav(file: File) {
+        val data = 8000 * 2 * 10
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        file.writeBytes(header.array() + ByteArray(data))
+    }
+
     @Test
-    fun theControlsStayShownWhileASongPlays() {
-        val activity = open(0)
-        activity.binding.playerView.player = object : ForwardingPlayer(activity.player!!) {
-            override fun getPlaybackState() = Player.STATE_READY
-            override fun isPlaying() = true
+    fun theControlsShowWhileASongPlaysBeforeAnyTap() {
+        val activity = open(0, ::writeWav)
+        val player = activity.player!!
+        repeat(500) { // the player prepares on its own thread
+            if (player.playbackState != Player.STATE_READY) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertNull(player.playerError)
+        assertTrue(player.playWhenReady && player.playbackState == Player.STATE_READY)
         for (id in listOf(R.id.exo_prev, R.id.exo_play_pause, R.id.exo_next, R.id.exo_progress)) {
             assertTrue(activity.findViewById<View>(id).isShown)
         }

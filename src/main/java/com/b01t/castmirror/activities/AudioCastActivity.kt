@@ -188,6 +188,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             player?.setAudioAttributes(AudioAttributes.DEFAULT,  /* handleAudioFocus= */true)
             player?.playWhenReady = playWhenReady
             binding.playerView.player = player
+            binding.playerView.showController()
         }
 
         // On first start this is true as well, because the index came from the intent. For
