@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -70,6 +71,8 @@ class AudioPlayerTest {
 
     @Test
     fun theControlsShowWhileASongPlaysBeforeAnyTap() {
+        // Frames would otherwise move the clock on and play the song to its end during setup.
+        ShadowChoreographer.setPaused(true)
         val activity = open(0, ::writeWav)
         val player = activity.player!!
         repeat(500) { // the player prepares on its own thread
