@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
@@ -71,14 +72,15 @@ class AudioPlayerTest {
 
     @Test
     fun theControlsShowWhileASongPlaysBeforeAnyTap() {
-        // Frames would otherwise move the clock on and play the song to its end during setup.
+        // Frames would otherwise move the clock on and play the song to its end during setup;
+        // the wait below moves it by at most 5 of the song's 10 seconds.
         ShadowChoreographer.setPaused(true)
         val activity = open(0, ::writeWav)
         val player = activity.player!!
         repeat(500) { // the player prepares on its own thread
             if (player.playbackState != Player.STATE_READY) {
                 Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             }
         }
         assertNull(player.playerError)
