@@ -7,12 +7,17 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The screens' door to the Cast framework: wraps the shared CastContext, or is the
  * StubCastSessionManager where the framework can't run (no Play services).
  */
 public class CastContext2 {
     private final CastContext castContext;
+    /* What registerCallback added to the shared framework context through this instance. */
+    private final List<SessionManagerListener<CastSession>> registered = new ArrayList<>();
 
     public interface CastStateListener2 {
         void onSessionStarted();
@@ -47,13 +52,29 @@ public class CastContext2 {
 
     public void registerCallback(CastStateListener2 listener) {
         if (castContext != null) {
-            castContext.getSessionManager().addSessionManagerListener(forward(listener), CastSession.class);
+            SessionManagerListener<CastSession> forwarded = forward(listener);
+            registered.add(forwarded);
+            castContext.getSessionManager().addSessionManagerListener(forwarded, CastSession.class);
         }
+    }
+
+    /* The framework context outlives the screens: each screen takes its callbacks back when it goes. */
+    public void unregisterCallbacks() {
+        for (SessionManagerListener<CastSession> forwarded : registered) {
+            castContext.getSessionManager().removeSessionManagerListener(forwarded, CastSession.class);
+        }
+        registered.clear();
     }
 
     public void addCastStateListener(CastStateListener listener) {
         if (castContext != null) {
             castContext.addCastStateListener(listener);
+        }
+    }
+
+    public void removeCastStateListener(CastStateListener listener) {
+        if (castContext != null) {
+            castContext.removeCastStateListener(listener);
         }
     }
 

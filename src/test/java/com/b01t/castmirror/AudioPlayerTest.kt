@@ -22,22 +22,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Hands over the song list the way the music page does and opens the song at position. */
-    private fun open(position: Int, write: (File) -> Unit = { it.writeText("data") }): AudioCastActivity {
+    private fun open(position: Int, write: (File) -> Unit = { it.writeText("data") }, item: MediaItem.Builder.() -> Unit = {}): AudioCastActivity {
         val songs = listOf("a", "b").map { File(app.cacheDir, "$it.mp3").apply(write) }
         StaticDataKt.getLstAllFileListStatic().apply { clear(); addAll(songs.map { MediaModel(it.path, 0L) }) }
         StaticDataKt.getLstVideoFileList().apply {
             clear()
-            addAll(songs.map { MediaItem.Builder().setUri(Uri.fromFile(it)).setMediaMetadata(MediaMetadata.Builder().setTitle(it.name).build()).build() })
+            addAll(songs.map { MediaItem.Builder().setUri(Uri.fromFile(it)).setMediaMetadata(MediaMetadata.Builder().setTitle(it.name).build()).apply(item).build() })
         }
         val intent = Intent(app, AudioCastActivity::class.java).setAction("ACTION_VIEW_LIST")
             .putExtra("SELECT_TYPE", "AUDIO").putExtra("SELECT_POSITION", position).putExtra("FILE_PATH", songs[position].path)
@@ -58,6 +61,13 @@ class AudioPlayerTest {
         assertEquals(0, player.currentMediaItemIndex)
         activity.onForward()
         assertEquals(1, player.currentMediaItemIndex)
+    }
+
+    @Test
+    fun songsWithAnUnsupportedDrmSchemeCloseTheScreenBeforeAnyPlayer() {
+        val activity = open(0, item = { setDrmConfiguration(MediaItem.DrmConfiguration.Builder(UUID.randomUUID()).build()) })
+        assertNull(activity.player)
+        assertTrue(activity.isFinishing)
     }
 
     /** Writes ten seconds of silence as 8 kHz mono 16-bit PCM WAV, which the player can play. */
@@ -93,6 +103,8 @@ class AudioPlayerTest {
     @Test
     fun anotherSongRetitlesAndShowsThePlaceholderArtwork() {
         val activity = open(1)
+        // A song the metadata reader can't read has no artwork of its own.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.fromFile(File(app.cacheDir, "a.mp3"))), IllegalArgumentException())
         val art = activity.findViewById<ImageView>(R.id.icMusicArk)
         art.setImageDrawable(null)
         activity.player!!.seekTo(0, 0L)

@@ -226,7 +226,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         while (temp != null) {
             temp = temp.cause
         }
-        return false
+        return true
     }
 
     private fun loadMediaToCast() {
@@ -345,7 +345,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY && player?.isPlaying() == true) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY && player?.isPlaying() == false) {
             player?.setPlayWhenReady(true)
         }
         // Play/pause toggles the local player and consumes the event.
@@ -530,7 +530,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         }
 
         // Validate the data for local playback
-        val mediaItemIt = this.mediaItems
+        val mediaItemIt = mediaItems
         if (mediaItemIt != null) {
             for (item in mediaItemIt) {
                 var playbackProperties: MediaItem.LocalConfiguration? = item.localConfiguration
@@ -555,9 +555,14 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
     // Extract embedded artwork from the media at the given uri
     private fun extractEmbeddedArtwork(uri: Uri): Uri? {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(applicationContext, uri)
-        val art = retriever.embeddedPicture
-        retriever.release()
+        val art = try {
+            retriever.setDataSource(applicationContext, uri)
+            retriever.embeddedPicture
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
 
         return if (art != null) {
             // Each call creates a new file in cacheDir.
@@ -593,8 +598,10 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             } else if (file.exists()) {
                 val values = ContentValues()
                 values.put(MediaStore.Audio.Media.DATA, filePath)
-                resolvedUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                resolvedUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             }
+            // Also closes a cursor that had no matching row; closing twice is harmless.
+            cursor?.close()
             resolvedUri
         } catch (e: Exception) {
             // Any query or insert failure yields null rather than propagating.
@@ -650,6 +657,9 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         // This pairs with the registration in init. The receiver stays registered for the whole
         // lifetime of the activity.
         unregisterReceiver(castStateReceiver)
+        // The Cast context and the notification receiver outlive this screen.
+        castContext?.unregisterCallbacks()
+        MyMediaIntentReceiver.getOrCreate().setNotificationListener(null)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -118,6 +118,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
                 mediaUri = Uri.withAppendedPath(mediaUri, "" + imageID)
                 cursor.close()
             } else {
+                cursor?.close()
                 if (file.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.Images.Media.DATA, filePath)
@@ -147,9 +148,16 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
         }
     }
 
+    // Pairs with the registration in onStart, which runs again on each return to the screen.
+    override fun onStop() {
+        super.onStop()
+        unregisterReceiver(castStateReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(castStateReceiver)
+        // The Cast context outlives this screen.
+        castHelper?.unregisterCallbacks()
     }
 
     private fun setUpCastHelper() {
@@ -163,7 +171,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
             override fun onSessionStarted() {
                 castSession = castHelper?.getCastSession()
                 CastSessionManager.getInstance().start(this@ImageCastActivity)
-                castMedia(mediaList[currentPosition])
+                mediaList.getOrNull(currentPosition)?.let { castMedia(it) }
             }
         })
 
@@ -178,7 +186,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
                 castSession = helper.getCastSession()
                 updateCastUi("CONNECTED")
                 castState = "CONNECTED"
-                castMedia(mediaList[currentPosition])
+                mediaList.getOrNull(currentPosition)?.let { castMedia(it) }
             } else{
               // When not connected, the prompt is drawn regardless of the CAST_STATE extra.
               updateCastUi(null)

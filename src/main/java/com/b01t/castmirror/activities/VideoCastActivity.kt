@@ -271,8 +271,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
         savePlayerState()
         player?.release()
         player = null
-        // An empty list rather than null, so buildMediaItems' loop over the previous items finds
-        // nothing.
+        // The next preparePlayer builds the items again.
         mediaItems = listOf()
         trackSelector = null
     }
@@ -357,7 +356,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
             while (cause != null) {
                 cause = cause.cause
             }
-            false
+            true
         } else {
             false
         }
@@ -483,10 +482,10 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
         if (Intent.ACTION_VIEW == intentAction) {
             binding.toolbarTitleText.text = getString(R.string.app_name)
         }
-        // Checks the items held from the previous playlist
-        this.mediaItems?.let { previousItems ->
-            for (i in previousItems.indices) {
-                val mediaItem = previousItems[i]
+        // Checks the items just built for this playlist
+        mediaItems.let { builtItems ->
+            for (i in builtItems.indices) {
+                val mediaItem = builtItems[i]
                 if (!Util.checkCleartextTrafficPermitted(mediaItem)) {
                     return listOf()
                 }
@@ -658,9 +657,11 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
                 if (file.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.Video.Media.DATA, filePath)
-                    mediaInfoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    mediaInfoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 }
             }
+            // Also closes a cursor that had no matching row; closing twice is harmless.
+            cursor?.close()
         } catch (e: Exception) {
         }
         return mediaInfoUri
@@ -704,7 +705,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY && player != null && player!!.isPlaying) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY && player != null && !player!!.isPlaying) {
             player!!.playWhenReady = true
         }
         // Play/pause toggles from the current playing state and is consumed, so it does not reach
@@ -731,6 +732,9 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(castStateReceiver)
+        // The Cast context and the notification receiver outlive this screen.
+        castContext?.unregisterCallbacks()
+        MyMediaIntentReceiver.getOrCreate().setNotificationListener(null)
     }
 
     /**

@@ -26,7 +26,7 @@ class MyMediaIntentReceiver : MediaIntentReceiver() {
 
     }
 
-    fun setNotificationListener(mediaNotificationListener: MediaNotificationListener) {
+    fun setNotificationListener(mediaNotificationListener: MediaNotificationListener?) {
         Companion.notificationListener = mediaNotificationListener
     }
 
