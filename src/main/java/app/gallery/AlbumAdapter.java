@@ -69,11 +69,14 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
             AllImageModel allImageModel = (AllImageModel) obj;
             // The first item of the folder serves as its cover.
             if (!allImageModel.getLstImages().isEmpty()) {
-                // An empty folder gets no request and no placeholder. LOW priority keeps cover
+                // An empty folder gets no request, only a clear. LOW priority keeps cover
                 // loads behind higher-priority Glide requests.
                 RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(equal ? com.b01t.castmirror.R.drawable.ic_all_image_place_holder : com.b01t.castmirror.R.drawable.ic_all_video_place_holder).priority(com.bumptech.glide.Priority.LOW).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
                 RequestOptions requestOptions2 = requestOptions;
                 com.bumptech.glide.Glide.with(this.context).load(allImageModel.getLstImages().get(0).getPath()).apply(requestOptions2).transition(DrawableTransitionOptions.withCrossFade()).into(albumViewHolder2.getBinding().ivGalleryPlaceholder);
+            } else {
+                // A recycled row drops the cover of the folder it showed before.
+                com.bumptech.glide.Glide.with(this.context).clear(albumViewHolder2.getBinding().ivGalleryPlaceholder);
             }
             if (StringsKt.equals(this.viewType, "IMAGE", true)) {
                 // The count comes first and the string resource is appended directly. With 12

@@ -6,13 +6,16 @@ import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
 import android.app.Activity
 import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import com.b01t.castmirror.activities.AlbumListActivity
 import com.b01t.castmirror.activities.CastOptionSelectActivity
+import com.b01t.castmirror.utils.extensions.PermissionUtilsKt
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CastOptionSelectTest {
@@ -47,6 +51,24 @@ class CastOptionSelectTest {
         assertOpensAlbumList(activity, "IMAGE")
         activity.binding.tbMain.backButton.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun skipClosesItsOwnDialogEvenWhenItsListenerShowsTheNextOne() {
+        val activity = open()
+        val none = View.OnClickListener { }
+        PermissionUtilsKt.showUserSelectDialogWhenSelectPermission(activity, none) {
+            PermissionUtilsKt.showDialogWhenDeniedPermission(activity, "title", "", none) {
+                PermissionUtilsKt.showUserSelectDialogWhenSelectPermission(activity, none, none)
+            }
+        }
+        repeat(2) {
+            val skipped = ShadowDialog.getLatestDialog()
+            skipped.findViewById<View>(R.id.tvSkip).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertFalse(skipped.isShowing)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        }
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.b01t.castmirror
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Environment
 import android.provider.MediaStore
 import com.b01t.castmirror.datalayers.model.AllImageModel
 import com.b01t.castmirror.utils.Directories
+import com.b01t.castmirror.utils.extensions.StaticDataKt
 import com.b01t.castmirror.utils.extensions.getType
+import com.b01t.castmirror.utils.extensions.saveBitmap
 import com.b01t.castmirror.utils.extensions.sortFolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,8 +44,14 @@ class DirectoriesTest {
         assertEquals("IMAGE", getType("Photo.WEBP"))
         assertEquals("VIDEO", getType("movie.m4v"))
         assertEquals("AUDIO", getType("notes.txt"))
-        val names = listOf("10 Trip", "2 Party", "02 Party").map { AllImageModel(it, it) }
-        assertEquals(listOf("02 Party", "2 Party", "10 Trip"), names.sortedWith(sortFolder).map { it.folderName })
+        val names = listOf("10 Trip", "2 Party", "Camera", "02 Party").map { AllImageModel(it, it) }
+        assertEquals(listOf("Camera", "02 Party", "2 Party", "10 Trip"), names.sortedWith(sortFolder).map { it.folderName })
+    }
+
+    @Test
+    fun aBitmapThatCannotBeWrittenGivesNoPath() {
+        File(StaticDataKt.getMainDirectory()).apply { deleteRecursively(); parentFile!!.mkdirs(); writeText("a file, not a folder") }
+        assertEquals("", app.saveBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), true))
     }
 
     @Test
@@ -66,7 +75,7 @@ class DirectoriesTest {
 
     @Test
     fun foldersSkipHiddenAndEmptyAndListAllNewestFirst() {
-        FakeMediaStore.install()
+        val store = FakeMediaStore.install()
         val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val old = FakeMediaStore.add(images, "DCIM/Camera/a.jpg", 1, 100)
         val new = FakeMediaStore.add(images, "Pictures/Trip/b.jpg", 2, 300)
@@ -75,6 +84,9 @@ class DirectoriesTest {
         val folders = runBlocking { dirs.getFolderOfImages(app, "IMAGE", this) }
         assertEquals(listOf("All", "Camera", "Trip"), folders.map { it.folderName })
         assertEquals(listOf(new.path, old.path), folders[0].lstImages.map { it.path })
+        val clip = FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/Clips/v.mp4", 6, 1)
+        assertEquals(listOf(clip.path), runBlocking { dirs.getFolderOfVideo(app, "VIDEO", this) }[0].lstImages.map { it.path })
+        assertTrue(store.cursors.all { it.isClosed })
 
         val audio = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         FakeMediaStore.add(audio, "Music/beep.mp3", 5, 1, duration = 999)

@@ -17,6 +17,8 @@ import java.io.File
  */
 class FakeMediaStore : ContentProvider() {
     private lateinit var db: SQLiteDatabase
+    /** Every cursor handed out, to check that the app closes them. */
+    val cursors = mutableListOf<Cursor>()
 
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
@@ -29,7 +31,7 @@ class FakeMediaStore : ContentProvider() {
     private fun table(uri: Uri) = uri.pathSegments[1]
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-        db.query(table(uri), projection, selection, args, null, null, sort)
+        db.query(table(uri), projection, selection, args, null, null, sort).also { cursors += it }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri =
         Uri.withAppendedPath(uri, db.insert(table(uri), null, values).toString())

@@ -10,6 +10,7 @@ import com.b01t.castmirror.activities.InfoScreenActivity
 import com.b01t.castmirror.activities.MainActivity
 import com.b01t.castmirror.activities.SettingActivity
 import com.b01t.castmirror.activities.SplashActivity
+import com.b01t.castmirror.application.BaseApplication
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import com.common.module.storage.AppPref
 import com.module.activities.ExitActivity
@@ -20,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +50,15 @@ class HomeTest {
     @Before
     fun startup() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.b01t.castmirror.androidx-startup")
+    }
+
+    @Test
+    fun theAppIsInTheForegroundUntilTheProcessStopsAndAgainOnceItStarts() {
+        val application = app as BaseApplication
+        application.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
+        assertFalse(BaseApplication.isAppInForeground())
+        application.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        assertTrue(BaseApplication.isAppInForeground())
     }
 
     @Test

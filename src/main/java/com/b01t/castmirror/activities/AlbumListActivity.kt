@@ -81,10 +81,9 @@ class AlbumListActivity :
                 broadcastIntent.setPackage(context.packageName)
 
                 if (wifiConnected) {
-                    // With a session present, Wi-Fi coming back sends no broadcast, so the toolbar
-                    // keeps showing the live session instead of dropping to NOT_CONNECTED.
-                    if (castSession != null) return
-                    castState = if (isCastAvailable()) "NOT_CONNECTED" else "NO_DEVICES_AVAILABLE"
+                    // With a session present, Wi-Fi coming back shows the live session again
+                    // instead of NOT_CONNECTED.
+                    castState = if (castSession != null) "CONNECTED" else if (isCastAvailable()) "NOT_CONNECTED" else "NO_DEVICES_AVAILABLE"
                 } else {
                     castState = "WIFI_OFF"
                 }
@@ -277,12 +276,14 @@ class AlbumListActivity :
         castContext = CastContext2.getInstance(this)
         castContext?.registerCallback(object : CastContext2.CastStateListener2 {
             override fun onSessionEnded() {
+                // Without a session the Wi-Fi receiver and the route callback broadcast again.
+                castSession = null
                 CastSessionManager.getInstance().stop()
             }
 
             override fun onSessionStarted() {
-                // Once castSession is set, the Wi-Fi receiver and the route callback stop
-                // broadcasting.
+                // While castSession is set, the route callback stops broadcasting and the Wi-Fi
+                // receiver reports CONNECTED.
                 castSession = castContext?.getCastSession()
                 CastSessionManager.getInstance().start(this@AlbumListActivity)
             }
@@ -375,6 +376,9 @@ class AlbumListActivity :
         wifiStateReceiver?.let { unregisterReceiver(it) }
         castStatusReceiver?.let { unregisterReceiver(it) }
         mediaRouterCallback?.let { mediaRouter.removeCallback(it) }
+        // The Cast context outlives this screen.
+        castContext?.unregisterCallbacks()
+        castStateListener?.let { castContext?.removeCastStateListener(it) }
     }
 
     override fun onStart() {

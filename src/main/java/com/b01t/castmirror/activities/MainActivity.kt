@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.b01t.castmirror.R
@@ -90,7 +91,7 @@ class MainActivity :
         setClickListeners()
         setUpToolbar()
         setSupportActionBar(binding.tbMain.tbMain)
-        // Runs on every onCreate and uses a plain enqueue, so each creation adds one more request.
+        // Runs on every onCreate; the unique name keeps one start request queued.
         scheduleNotificationWork()
 
         openMainScreen()
@@ -216,7 +217,8 @@ class MainActivity :
         val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
             .setInitialDelay(delayMillis, TimeUnit.MINUTES)
             .build()
-        WorkManager.getInstance(applicationContext).enqueue(workRequest)
+        WorkManager.getInstance(applicationContext)
+            .enqueueUniqueWork(NotificationWorkStart::class.java.name, ExistingWorkPolicy.KEEP, workRequest)
     }
 
 

@@ -52,9 +52,13 @@ public final class BaseApplication extends MultiDexApplication implements Lifecy
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        // Only ON_STOP is acted on. Every other process event is ignored.
+        // Only ON_START and ON_STOP are acted on. Every other process event is ignored.
         switch (event) {
+            case ON_START:
+                foreground = true;
+                break;
             case ON_STOP:
+                foreground = false;
                 // Leaving the app while no ad is showing
                 if (!StaticDataKt.isAdOpen()) {
                     BaseActivity.Companion.setAppStopped(true);

@@ -183,6 +183,7 @@ public final class Directories {
                 if (!TextUtils.isEmpty(path)) {
                     File mFile = new File(path);
                     if (mFile.exists() && path.length() > 0) {
+                        cursor.close();
                         return mFile;
                     }
                 }
@@ -255,6 +256,7 @@ public final class Directories {
                 if (!TextUtils.isEmpty(path)) {
                     File mFile = new File(path);
                     if (mFile.exists() && path.length() > 0) {
+                        cursor.close();
                         return mFile;
                     }
                 }

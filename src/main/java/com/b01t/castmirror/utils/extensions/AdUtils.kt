@@ -132,6 +132,12 @@ fun Context.displayRectangleBanner(adsLayout: RelativeLayout?) {
                     val adRequest = AdRequest.Builder().build()
                     adView.loadAd(adRequest)
                     adView.adListener = object : AdListener() {
+                        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                            super.onAdFailedToLoad(loadAdError)
+                            // Emptying the container lets a later call request again.
+                            adsLayout.removeAllViews()
+                        }
+
                         override fun onAdLoaded() {
                             // Re-reads purchase state at load time; the container only becomes
                             // visible here, not when the request is made.

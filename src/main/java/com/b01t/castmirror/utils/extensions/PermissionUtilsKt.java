@@ -3,6 +3,7 @@ package com.b01t.castmirror.utils.extensions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,10 +32,17 @@ import kotlin.text.StringsKt;
  */
 public final class PermissionUtilsKt {
     /**
-     * Only one dialog is tracked: each show call overwrites this, so hide and the button handlers
+     * Only one dialog is tracked: each show call overwrites this, so hide and the Allow handlers
      * act on the most recently shown dialog.
      */
     private static Dialog requestPermissionDialog;
+
+    // A dismissed dialog is let go, so it does not keep its activity alive.
+    private static void forgetDialog(DialogInterface dismissed) {
+        if (requestPermissionDialog == dismissed) {
+            requestPermissionDialog = null;
+        }
+    }
 
     // Returns the first permission that is not granted yet, or an empty string.
     private static final String getRequiredPermissionString(Context context, String[] permissions) {
@@ -73,8 +81,7 @@ public final class PermissionUtilsKt {
     }
 
     /**
-     * Works whether or not a dialog is open; once the field is null, pending delayed dismissals
-     * find nothing to close.
+     * Works whether or not a dialog is open.
      */
     public static final void hideDialogWhenDeniedPermission() {
         try {
@@ -128,6 +135,7 @@ public final class PermissionUtilsKt {
         // Stored before setup, because the view lookups below and the click handlers all go
         // through the shared field.
         requestPermissionDialog = dialog;
+        dialog.setOnDismissListener(PermissionUtilsKt::forgetDialog);
         dialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Dialog dialog2 = requestPermissionDialog;
@@ -198,9 +206,8 @@ public final class PermissionUtilsKt {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Read when the task runs, not when it was posted, so whichever dialog
-                            // is shared at that moment is dismissed.
-                            Dialog dialog9 = PermissionUtilsKt.requestPermissionDialog;
+                            // This dialog, not one the skip listener may have shown since.
+                            Dialog dialog9 = dialog;
                             if (dialog9 != null) {
                                 dialog9.dismiss();
                             }
@@ -227,6 +234,7 @@ public final class PermissionUtilsKt {
         AppCompatTextView appCompatTextView;
         final Dialog dialog = new Dialog(activity, R.style.NoMarginsDialog);
         requestPermissionDialog = dialog;
+        dialog.setOnDismissListener(PermissionUtilsKt::forgetDialog);
         dialog.setContentView(R.layout.dialog_user_select_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Dialog dialog2 = requestPermissionDialog;
@@ -290,9 +298,8 @@ public final class PermissionUtilsKt {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Read when the task runs, so whichever dialog is shared at that
-                            // moment is dismissed.
-                            Dialog dialog7 = PermissionUtilsKt.requestPermissionDialog;
+                            // This dialog, not one the skip listener may have shown since.
+                            Dialog dialog7 = dialog;
                             if (dialog7 != null) {
                                 dialog7.dismiss();
                             }

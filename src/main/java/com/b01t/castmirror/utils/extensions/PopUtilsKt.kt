@@ -280,7 +280,7 @@ fun Activity.showNavigateToPlayStoreDialog(
     }
     dialogBinding.tvAdvDescription.text = buildString {
         append(getString(R.string.are_you_sure_you_want_to_open))
-        append(category?.appName)
+        append(category?.appName.orEmpty())
         append(resources.getString(R.string.in_playstore))
     }
     // The dialog is dismissed before the caller's listener runs, so it is already gone whatever

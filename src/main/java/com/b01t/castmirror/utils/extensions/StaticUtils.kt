@@ -498,11 +498,14 @@ fun Context.saveBitmap(bitmap: Bitmap, isExtra: Boolean): String {
         )
     }
     try {
-        val fileOutputStream = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            // The format follows the extension: PNG for .png, JPEG for .jpg.
+            bitmap.compress(if (isExtra) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.flush()
+        }
     } catch (e: Exception) {
+        // Nothing was saved: no path to scan or hand back.
+        return ""
     }
     // The scan makes the new file visible to gallery apps.
     MediaScannerConnection.scanFile(this, arrayOf(file.path), null, null)
