@@ -10,20 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DelayedWorkTracker {
-    static final String TAG;
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
     final GreedyScheduler greedyScheduler;
     private final RunnableScheduler runnableScheduler;
     private final Map<String, Runnable> runnables;
 
-    static {
-        String tag = Logger.tagWithPrefix("DelayedWorkTracker");
-        TAG = tag;
-    }
-
     public DelayedWorkTracker(GreedyScheduler greedyScheduler, RunnableScheduler runnableScheduler) {
         this.greedyScheduler = greedyScheduler;
         this.runnableScheduler = runnableScheduler;
-        this.runnables = new HashMap();
+        this.runnables = new HashMap<>();
     }
 
     /**
@@ -31,12 +26,12 @@ public class DelayedWorkTracker {
      * earlier one.
      */
     public void schedule(final WorkSpec workSpec) {
-        Runnable runnableRemove = this.runnables.remove(workSpec.id);
-        if (runnableRemove != null) {
-            this.runnableScheduler.cancel(runnableRemove);
+        Runnable pending = this.runnables.remove(workSpec.id);
+        if (pending != null) {
+            this.runnableScheduler.cancel(pending);
         }
         Runnable runnable = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
                 DelayedWorkTracker.this.greedyScheduler.schedule(workSpec);
@@ -50,9 +45,9 @@ public class DelayedWorkTracker {
 
     public void cancel(String workSpecId) {
         // Cancelling an id with nothing pending does nothing.
-        Runnable runnableRemove = this.runnables.remove(workSpecId);
-        if (runnableRemove != null) {
-            this.runnableScheduler.cancel(runnableRemove);
+        Runnable pending = this.runnables.remove(workSpecId);
+        if (pending != null) {
+            this.runnableScheduler.cancel(pending);
         }
     }
 }

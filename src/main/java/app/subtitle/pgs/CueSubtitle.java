@@ -12,27 +12,27 @@ import androidx.media3.extractor.text.Subtitle;
 final class CueSubtitle implements Subtitle {
     private final List<Cue> cues;
 
-    public CueSubtitle(List<Cue> list) {
-        this.cues = list;
+    public CueSubtitle(List<Cue> cues) {
+        this.cues = cues;
     }
 
-    @Override // app.subtitle.Subtitle
+    @Override
     public int getEventTimeCount() {
         return 1;
     }
 
-    @Override // app.subtitle.Subtitle
+    @Override
     public int getNextEventTimeIndex(long timeUs) {
         // No event ever follows any given time.
         return -1;
     }
 
-    @Override // app.subtitle.Subtitle
+    @Override
     public long getEventTime(int index) {
         return 0L;
     }
 
-    @Override // app.subtitle.Subtitle
+    @Override
     public List<Cue> getCues(long timeUs) {
         return this.cues;
     }

@@ -51,55 +51,55 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
      */
     private static Cue readSegment(ParsableByteArray parsableByteArray, PgsState pgsState) {
         int limit = parsableByteArray.limit();
-        int readUnsignedByte = parsableByteArray.readUnsignedByte();
-        int readUnsignedShort = parsableByteArray.readUnsignedShort();
-        int position = parsableByteArray.getPosition() + readUnsignedShort;
+        int segmentType = parsableByteArray.readUnsignedByte();
+        int segmentLength = parsableByteArray.readUnsignedShort();
+        int segmentEnd = parsableByteArray.getPosition() + segmentLength;
         // If the declared length runs past the data, the rest is consumed so the decode loop
         // stops.
-        if (position > limit) {
+        if (segmentEnd > limit) {
             parsableByteArray.setPosition(limit);
             return null;
         }
-        if (readUnsignedByte != 128) {
-            switch (readUnsignedByte) {
+        if (segmentType != 128) {
+            switch (segmentType) {
                 case 20:
-                    pgsState.parsePalette(parsableByteArray, readUnsignedShort);
+                    pgsState.parsePalette(parsableByteArray, segmentLength);
                     break;
                 case 21:
-                    pgsState.parseObjectData(parsableByteArray, readUnsignedShort);
+                    pgsState.parseObjectData(parsableByteArray, segmentLength);
                     break;
                 case 22:
-                    pgsState.parseCompositionSegment(parsableByteArray, readUnsignedShort);
+                    pgsState.parseCompositionSegment(parsableByteArray, segmentLength);
                     break;
             }
         } else {
             // End of display set: build the cue from the collected segments.
-            Cue cueBuildCue = pgsState.buildCue();
+            Cue cue = pgsState.buildCue();
             pgsState.reset();
-            parsableByteArray.setPosition(position);
-            return cueBuildCue;
+            parsableByteArray.setPosition(segmentEnd);
+            return cue;
         }
         // Always jumps to the declared end, whatever the parser read. Unknown types are skipped
         // this way, and so are bytes a parser left unread.
-        parsableByteArray.setPosition(position);
+        parsableByteArray.setPosition(segmentEnd);
         return null;
     }
 
-    @Override // app.subtitle.SubtitleDecoder
+    @Override
     protected Subtitle decode(byte[] data, int size, boolean reset) throws SubtitleDecoderException {
         this.buffer.reset(data, size);
         maybeInflate(this.buffer);
         // State is cleared for each sample, so segments never carry over between decode calls.
         this.state.reset();
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Cue> cues = new ArrayList<>();
         // 3 is the segment header size. Fewer trailing bytes are ignored.
         while (this.buffer.bytesLeft() >= 3) {
-            Cue cueReadSegment = readSegment(this.buffer, this.state);
-            if (cueReadSegment != null) {
-                arrayList.add(cueReadSegment);
+            Cue cue = readSegment(this.buffer, this.state);
+            if (cue != null) {
+                cues.add(cue);
             }
         }
-        return new CueSubtitle(Collections.unmodifiableList(arrayList));
+        return new CueSubtitle(Collections.unmodifiableList(cues));
     }
 
     private static final class PgsState {
@@ -113,49 +113,46 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         private int videoHeight;
         private int videoWidth;
 
-        public PgsState() {
-        }
-
         /**
          * The body has 3 skipped bytes and then a flags byte. Bit 0x80 marks the first fragment.
          * In that fragment the 24-bit length counts the 4 bytes of width and height, so the pixel
          * data is the length minus 4.
          */
-        private void parseObjectData(ParsableByteArray parsableByteArray, int i) {
-            int iReadUnsignedInt24;
-            if (i < 4) {
+        private void parseObjectData(ParsableByteArray parsableByteArray, int sectionLength) {
+            int dataLength;
+            if (sectionLength < 4) {
                 return;
             }
             parsableByteArray.skipBytes(3);
-            int remaining = i - 4;
+            int remaining = sectionLength - 4;
             // First fragment of an object carries the data length and the bitmap size.
             if ((parsableByteArray.readUnsignedByte() & 128) != 0) {
-                if (remaining < 7 || (iReadUnsignedInt24 = parsableByteArray.readUnsignedInt24()) < 4) {
+                if (remaining < 7 || (dataLength = parsableByteArray.readUnsignedInt24()) < 4) {
                     return;
                 }
                 this.bitmapWidth = parsableByteArray.readUnsignedShort();
                 this.bitmapHeight = parsableByteArray.readUnsignedShort();
-                this.bitmapData.reset(iReadUnsignedInt24 - 4);
+                this.bitmapData.reset(dataLength - 4);
                 // 11 = 4 header bytes + 3 length bytes + 4 size bytes.
-                remaining = i - 11;
+                remaining = sectionLength - 11;
             }
             // Later fragments append where the previous one stopped. Bytes beyond the expected
             // length are dropped.
             int position = this.bitmapData.getPosition();
-            int iLimit = this.bitmapData.limit();
-            if (position >= iLimit || remaining <= 0) {
+            int limit = this.bitmapData.limit();
+            if (position >= limit || remaining <= 0) {
                 return;
             }
-            int iMin = Math.min(remaining, iLimit - position);
-            parsableByteArray.readBytes(this.bitmapData.getData(), position, iMin);
-            this.bitmapData.setPosition(position + iMin);
+            int bytesToRead = Math.min(remaining, limit - position);
+            parsableByteArray.readBytes(this.bitmapData.getData(), position, bytesToRead);
+            this.bitmapData.setPosition(position + bytesToRead);
         }
 
         /**
          * Needs 19 bytes: width and height in bytes 0–3, then x at byte 15 and y at byte 17.
          */
-        private void parseCompositionSegment(ParsableByteArray parsableByteArray, int i) {
-            if (i < 19) {
+        private void parseCompositionSegment(ParsableByteArray parsableByteArray, int sectionLength) {
+            if (sectionLength < 19) {
                 return;
             }
             this.videoWidth = parsableByteArray.readUnsignedShort();
@@ -166,17 +163,17 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         }
 
         /**
-         * The body is 2 header bytes plus 5 bytes per entry, hence the check i % 5 == 2. For
-         * example, i = 12 gives 2 entries.
+         * The body is 2 header bytes plus 5 bytes per entry, hence the check sectionLength % 5 == 2.
+         * For example, sectionLength = 12 gives 2 entries.
          */
-        private void parsePalette(ParsableByteArray parsableByteArray, int i) {
-            if (i % 5 != 2) {
+        private void parsePalette(ParsableByteArray parsableByteArray, int sectionLength) {
+            if (sectionLength % 5 != 2) {
                 return;
             }
             parsableByteArray.skipBytes(2);
             // Indices not listed in this segment become 0, which is fully transparent.
             Arrays.fill(this.palette, 0);
-            int entryCount = i / 5;
+            int entryCount = sectionLength / 5;
             for (int entry = 0; entry < entryCount; entry++) {
                 int paletteIndex = parsableByteArray.readUnsignedByte();
                 int y = parsableByteArray.readUnsignedByte();
@@ -195,7 +192,6 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
         }
 
         public Cue buildCue() {
-            Bitmap bitmapCreateBitmap;
             // No cue is built unless there is a composition, a bitmap size, a palette and complete
             // bitmap data. The data is complete when its position has reached its limit, meaning
             // every fragment arrived.
@@ -208,11 +204,9 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
             // Run-length decoding of the bitmap data.
             while (i < pixels.length) {
                 // A nonzero byte is one pixel of that palette index.
-                int unsignedByte = this.bitmapData.readUnsignedByte();
-                if (unsignedByte != 0) {
-                    int next = i + 1;
-                    pixels[i] = this.palette[unsignedByte];
-                    i = next;
+                int colorIndex = this.bitmapData.readUnsignedByte();
+                if (colorIndex != 0) {
+                    pixels[i++] = this.palette[colorIndex];
                 } else {
                     // A 0 followed by 0 advances nothing. It acts as a line separator.
                     int runFlags = this.bitmapData.readUnsignedByte();
@@ -228,10 +222,10 @@ public final class PgsDecoder extends SimpleSubtitleDecoder {
                     }
                 }
             }
-            bitmapCreateBitmap = Bitmap.createBitmap(pixels, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(pixels, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
             // Position and size are fractions of the video size. For example, x = 960 on a
-            // 1920-wide video gives 0.5. Anchors and the line type are 0.
-            return new Cue.Builder().setBitmap(bitmapCreateBitmap).setPosition((float) this.positionX / this.videoWidth).setPositionAnchor(0).setLine((float) this.positionY / this.videoHeight, 0).setLineAnchor(0).setSize((float) this.bitmapWidth / this.videoWidth).setBitmapHeight((float) this.bitmapHeight / this.videoHeight).build();
+            // 1920-wide video gives 0.5.
+            return new Cue.Builder().setBitmap(bitmap).setPosition((float) this.positionX / this.videoWidth).setPositionAnchor(Cue.ANCHOR_TYPE_START).setLine((float) this.positionY / this.videoHeight, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_START).setSize((float) this.bitmapWidth / this.videoWidth).setBitmapHeight((float) this.bitmapHeight / this.videoHeight).build();
         }
 
         public void reset() {

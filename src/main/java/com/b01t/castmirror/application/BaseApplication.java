@@ -37,8 +37,7 @@ public final class BaseApplication extends MultiDexApplication implements Lifecy
         }
 
         public final BaseApplication getInstance() {
-            BaseApplication baseApplication = BaseApplication.instance;
-            return baseApplication;
+            return BaseApplication.instance;
         }
 
         public final boolean isInForeground() {
@@ -72,14 +71,14 @@ public final class BaseApplication extends MultiDexApplication implements Lifecy
      * 852,516,353. The fallback lies in 10 to 9008.
      */
     public final int newNotificationId() {
-        int i;
+        int notificationId;
         try {
-            i = (int) ((new Date().getTime() / 1000) % 2147483647);
+            notificationId = (int) ((new Date().getTime() / 1000) % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            i = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
-        return i;
+        return notificationId;
     }
 
     @Override
@@ -92,6 +91,6 @@ public final class BaseApplication extends MultiDexApplication implements Lifecy
         CommonUtilsKt.setBaseWindowDimensions(this);
         // ProcessLifecycleOwner sends ON_STOP only after the last activity stops, so switching
         // between activities does not set the stopped flag.
-        ProcessLifecycleOwner.Companion.get().getLifecycle().addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 }

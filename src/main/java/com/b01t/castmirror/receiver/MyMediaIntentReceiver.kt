@@ -21,7 +21,7 @@ class MyMediaIntentReceiver : MediaIntentReceiver() {
             if (instance == null) {
                 instance = MyMediaIntentReceiver()
             }
-            return instance as MyMediaIntentReceiver
+            return instance!!
         }
 
     }
@@ -39,11 +39,11 @@ class MyMediaIntentReceiver : MediaIntentReceiver() {
         // to the listener for them.
         intent.action?.let {
             when (it) {
-                "com.google.android.gms.cast.framework.action.REWIND" -> notificationListener?.onRewind()
-                "com.google.android.gms.cast.framework.action.SKIP_NEXT" -> {}
-                "com.google.android.gms.cast.framework.action.SKIP_PREV" -> {}
-                "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK" -> notificationListener?.onTogglePlayback()
-                "com.google.android.gms.cast.framework.action.FORWARD" -> notificationListener?.onForward()
+                MediaIntentReceiver.ACTION_REWIND -> notificationListener?.onRewind()
+                MediaIntentReceiver.ACTION_SKIP_NEXT -> {}
+                MediaIntentReceiver.ACTION_SKIP_PREV -> {}
+                MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK -> notificationListener?.onTogglePlayback()
+                MediaIntentReceiver.ACTION_FORWARD -> notificationListener?.onForward()
             }
         }
     }

@@ -30,9 +30,9 @@ public final class DemoUtil {
     int extensionRendererMode =
             useExtensionRenderers()
                     ? (preferExtensionRenderer
-                    ? 2
-                    : 1)
-                    : 0;
+                    ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                    : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                    : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
     return new DefaultRenderersFactory(context.getApplicationContext()).setExtensionRendererMode(extensionRendererMode);
   }
 }

@@ -8,7 +8,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -23,13 +22,12 @@ public final class NotificationWorkStart extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Periodic runs wait until a network connection is available.
-        Constraints build = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         // Schedule the notification worker every 12 hours, keeping an already queued one
-        WorkRequest build2 = ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(NotificationWorkManager.class, 12, TimeUnit.HOURS).addTag(NotificationWorkManager.class.getName())).setConstraints(build)).build();
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(NotificationWorkManager.class, 12, TimeUnit.HOURS).addTag(NotificationWorkManager.class.getName()).setConstraints(constraints).build();
         // The unique name and the tag are both the worker's class name, so the work can be found
         // or cancelled by either.
-        WorkManager.getInstance(this.getApplicationContext()).enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, (PeriodicWorkRequest) build2);
-        ListenableWorker.Result e3 = ListenableWorker.Result.success();
-        return e3;
+        WorkManager.getInstance(this.getApplicationContext()).enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, workRequest);
+        return ListenableWorker.Result.success();
     }
 }
