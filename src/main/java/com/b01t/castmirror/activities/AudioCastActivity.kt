@@ -95,7 +95,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         }
     }
 
-    private val mediaPickerLauncher: ActivityResultLauncher<Intent> =
+    private val wifiDialogLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 BaseActivity.isHomeClick = false
             }
@@ -159,7 +159,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             // resetPlaybackFields runs at the end of readIntentExtras and sets the index back to
             // C.INDEX_UNSET (-1), so on first start the SELECT_POSITION extra is read again here.
             // After a release, savePlayerState has already stored the last index, so it is kept.
-            if (mediaItemIndex == -1) {
+            if (mediaItemIndex == C.INDEX_UNSET) {
                 mediaItemIndex = getIntent().getIntExtra("SELECT_POSITION", 0)
             }
             mediaItems = buildMediaItems(intent)
@@ -199,11 +199,11 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             player?.seekTo(mediaItemIndex, playbackPosition)
         }
 
-        val mediaIt = mediaItems
-        if (mediaIt != null) {
+        val items = mediaItems
+        if (items != null) {
             // With a start position, resetPosition is false, so the seek made just above survives
             // setMediaItems.
-            player?.setMediaItems(mediaIt,  /* resetPosition= */!haveStartPosition)
+            player?.setMediaItems(items,  /* resetPosition= */!haveStartPosition)
         }
 
         player?.prepare()
@@ -222,9 +222,9 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             return false
         }
 
-        var temp: Throwable? = error
-        while (temp != null) {
-            temp = temp.cause
+        var cause: Throwable? = error
+        while (cause != null) {
+            cause = cause.cause
         }
         return true
     }
@@ -283,8 +283,8 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         // Any other state, such as CONNECTING, makes the button do nothing.
         when (castState) {
             "CONNECTED" -> binding.mediaRouteButton.performClick()
-            "NO_DEVICES_AVAILABLE" -> showDialogForWIFIConnection(this, mediaPickerLauncher)
-            "WIFI_OFF" -> showDialogForWIFIConnection(this, mediaPickerLauncher, true)
+            "NO_DEVICES_AVAILABLE" -> showDialogForWIFIConnection(this, wifiDialogLauncher)
+            "WIFI_OFF" -> showDialogForWIFIConnection(this, wifiDialogLauncher, true)
             "NOT_CONNECTED" -> binding.mediaRouteButton.performClick()
         }
     }
@@ -318,7 +318,7 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         val intentFilter = IntentFilter("CUSTOME_CAST_RECIEVER")
         // From API 33 the exported flag can be passed. RECEIVER_NOT_EXPORTED limits delivery to
         // broadcasts sent by this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(castStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(castStateReceiver, intentFilter)
@@ -476,19 +476,19 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             // Caches are skipped because each transition writes a new temporary artwork file.
             var requestOptions = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
 
-            var flag = false
+            var artworkShown = false
             if (artUri != null) {
                 var artImage = controlBinding?.musicArtImage
                 if (artImage != null) {
                     Glide.with(this@AudioCastActivity).load(artUri).apply(requestOptions).into(artImage)
                     artImage.setImageURI(artUri)
-                    flag = true
+                    artworkShown = true
                 }
             }
 
             // This falls back to the default artwork when the item has none or the image view is
             // absent.
-            if (!flag) {
+            if (!artworkShown) {
                 var artImage = controlBinding?.musicArtImage
                 if (artImage != null) {
                     Glide.with(this@AudioCastActivity).load(R.drawable.ic_music_center).apply(requestOptions).into(artImage)
@@ -533,14 +533,14 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         val mediaItemIt = mediaItems
         if (mediaItemIt != null) {
             for (item in mediaItemIt) {
-                var playbackProperties: MediaItem.LocalConfiguration? = item.localConfiguration
+                var localConfiguration: MediaItem.LocalConfiguration? = item.localConfiguration
                 // An empty result makes initializePlayer return before creating a player.
                 if (!Util.checkCleartextTrafficPermitted(item)) {
                     return emptyList<MediaItem>()
                 }
-                if (playbackProperties != null) {
-                    if (playbackProperties.drmConfiguration != null &&
-                        !FrameworkMediaDrm.isCryptoSchemeSupported(playbackProperties.drmConfiguration!!.scheme)
+                if (localConfiguration != null) {
+                    if (localConfiguration.drmConfiguration != null &&
+                        !FrameworkMediaDrm.isCryptoSchemeSupported(localConfiguration.drmConfiguration!!.scheme)
                     ) {
                         // An unsupported DRM scheme closes the activity, and no player is built.
                         finish()
@@ -592,9 +592,8 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             // Uri.
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                val baseUri = Uri.parse("content://media/external/audio/media")
                 cursor.close()
-                resolvedUri = Uri.withAppendedPath(baseUri, "" + id)
+                resolvedUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id)
             } else if (file.exists()) {
                 val values = ContentValues()
                 values.put(MediaStore.Audio.Media.DATA, filePath)
@@ -633,8 +632,8 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
         // only once.
         mediaFileList.addAll(getLstAllFileListStatic())
         getLstAllFileListStatic().clear()
-        val titleTextView: String = if (filePath != null) File(filePath!!).nameWithoutExtension else ""
-        setTitleText(titleTextView)
+        val title: String = if (filePath != null) File(filePath!!).nameWithoutExtension else ""
+        setTitleText(title)
         // setupPlayback resets mediaItemIndex to C.INDEX_UNSET, so the SELECT_POSITION read above
         // does not survive. initializePlayer reads it again.
         setupPlayback()

@@ -72,10 +72,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
         getLstAllFileListStatic().clear()
         // The title is the name without extension, e.g. "/x/beach.jpg" gives "beach". A missing
         // FILE_PATH gives an empty title.
-        val fileName = filePath?.let {
-            val mediaFile = File(it)
-            mediaFile.nameWithoutExtension
-        } ?: ""
+        val fileName = filePath?.let { File(it).nameWithoutExtension } ?: ""
         showFileName(fileName)
 
         imagePagerAdapter = ImagePagerAdapter(this@ImageCastActivity, mediaList)
@@ -113,9 +110,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
             if (cursor != null && cursor.moveToFirst()) {
                 val imageID =
                     cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))
-                mediaUri =
-                    Uri.parse("content://media/external/images/media")
-                mediaUri = Uri.withAppendedPath(mediaUri, "" + imageID)
+                mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageID)
                 cursor.close()
             } else {
                 cursor?.close()
@@ -127,7 +122,7 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
                     )
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
         }
         return mediaUri
     }
@@ -286,9 +281,9 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
      */
     private fun castMedia(mediaModel: MediaModel) {
         val mediaFile = File(mediaModel.path)
-        showFileName("${mediaFile.nameWithoutExtension}")
+        showFileName(mediaFile.nameWithoutExtension)
 
-        if (castHelper != null && castHelper!!.isConnected() == true) {
+        if (castHelper != null && castHelper!!.isConnected()) {
             val mediaInfo = MediaInfoFactory.createMediaInfo(
                 CastMediaResolver.resolve(contentResolver, getMediaStoreUri(mediaFile)),
                 Environment.getExternalStorageDirectory().path
@@ -306,12 +301,12 @@ class ImageCastActivity : BaseActivity<ImageCastBinding>(ImageCastBinding::infla
     }
 
     /**
-     * A thumbnail tap moves the pager; a null model only moves it, without casting.
+     * A thumbnail tap moves the pager and casts the tapped image.
      */
-    override fun onItemSelected(position: Int, model: MediaModel) {
+    override fun onItemSelected(position: Int, mediaModel: MediaModel) {
         currentPosition = position
         binding.vpImage.currentItem = currentPosition
-        model?.let { castMedia(it) }
+        castMedia(mediaModel)
     }
 
 

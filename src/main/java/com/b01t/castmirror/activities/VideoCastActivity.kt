@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.util.Pair
 import android.view.Gravity
@@ -554,7 +553,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
         binding.playerView.requestFocus()
         if (savedInstanceState != null) {
             TrackSelectionParameters.fromBundle(savedInstanceState)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 trackSelectionParams = DefaultTrackSelector.Parameters.fromBundle(savedInstanceState.getParcelable(trackSelectorKey, Bundle::class.java)!!)
             } else {
                 trackSelectionParams = DefaultTrackSelector.Parameters.fromBundle(savedInstanceState.getParcelable<Bundle>(trackSelectorKey)!!)
@@ -638,7 +637,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
     }
 
     private fun getMediaUri(file: File): Uri? {
-        var mediaInfoUri: Uri? = null
+        var mediaUri: Uri? = null
         try {
             val filePath = file.absolutePath
             val cursor = contentResolver.query(
@@ -650,21 +649,20 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
             )
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
-                val baseUri = Uri.parse("content://media/external/video/media")
                 cursor.close()
-                mediaInfoUri = Uri.withAppendedPath(baseUri, "" + id)
+                mediaUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id)
             } else {
                 if (file.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.Video.Media.DATA, filePath)
-                    mediaInfoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    mediaUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 }
             }
             // Also closes a cursor that had no matching row; closing twice is harmless.
             cursor?.close()
         } catch (e: Exception) {
         }
-        return mediaInfoUri
+        return mediaUri
     }
 
     /**
