@@ -1,12 +1,13 @@
 package com.b01t.castmirror.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelectBinding> implements ActivityView, View.OnClickListener {
     private final String[] storagePermissions;
-    private final String[] videoPermissions = {"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+    private final String[] visualMediaPermissions = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED};
 
     private String selectedType;
     private int permissionRequestCode;
@@ -36,11 +37,10 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
 
     public CastOptionSelectActivity() {
         super(CastOptionSelectBindingInflater.INSTANCE);
-        CastOptionSelectActivity castOptionSelectActivity = this;
         // On API 34 and up, all four permissions, including partial visual access and audio, must
         // be granted for selectType to skip the prompt. API 33 uses the granular media set, and
         // older versions use READ_EXTERNAL_STORAGE alone.
-        this.storagePermissions = Build.VERSION.SDK_INT >= 34 ? new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.READ_MEDIA_AUDIO"} : Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        this.storagePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_AUDIO} : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
         this.selectedType = "VIDEO";
         // This is the only request code handled. onRequestPermissionsResult ignores any other
@@ -48,89 +48,75 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
         this.permissionRequestCode = 1111;
         // The launcher is registered in the constructor because activity result launchers must be
         // registered before the activity reaches STARTED.
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> onPickerResult(castOptionSelectActivity, result));
-        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul…n(selectedType)\n        }");
-        this.permissionLauncher = registerForActivityResult;
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> onSettingsResult(this, result));
     }
 
     // Re-checks the permissions after returning from the app settings screen.
-    private static final void onPickerResult(CastOptionSelectActivity this$0, ActivityResult result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSettingsResult(CastOptionSelectActivity activity, ActivityResult result) {
         BaseActivity.Companion.setLoading(false);
         // This reuses the type chosen before leaving for settings, so granting there lands the
         // user on that type's album list.
-        this$0.selectType(this$0.selectedType);
+        activity.selectType(activity.selectedType);
     }
 
-    private static final void onDeniedDialogSettings(boolean $hasAudioPermission, CastOptionSelectActivity this$0, int $requestCode, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDeniedDialogSettings(boolean hasPartialVisualAccess, CastOptionSelectActivity activity, int requestCode, View view) {
         // The flag is true when partial visual access is already held, so only audio is
         // re-requested. Otherwise the whole storage set is requested.
-        String[] deniedPerms = $hasAudioPermission ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : this$0.storagePermissions;
+        String[] deniedPerms = hasPartialVisualAccess ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : activity.storagePermissions;
         // If hasPermissionDenied reports true, the runtime prompt is shown again. Otherwise the
         // app details settings page is opened so the user can grant access there.
-        if (PermissionUtilsKt.hasPermissionDenied(this$0, deniedPerms)) {
-            if ($hasAudioPermission) {
-                PermissionUtilsKt.requestPermission(this$0, new String[]{"android.permission.READ_MEDIA_AUDIO"}, $requestCode);
+        if (PermissionUtilsKt.hasPermissionDenied(activity, deniedPerms)) {
+            if (hasPartialVisualAccess) {
+                PermissionUtilsKt.requestPermission(activity, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, requestCode);
             } else {
-                PermissionUtilsKt.requestPermission(this$0, this$0.storagePermissions, $requestCode);
+                PermissionUtilsKt.requestPermission(activity, activity.storagePermissions, requestCode);
             }
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", this$0.getPackageName(), null));
-            // The result comes back through permissionLauncher to onPickerResult, which re-runs
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            // The result comes back through permissionLauncher to onSettingsResult, which re-runs
             // selectType.
-            if ($requestCode == this$0.permissionRequestCode) {
-                this$0.permissionLauncher.launch(intent);
+            if (requestCode == activity.permissionRequestCode) {
+                activity.permissionLauncher.launch(intent);
             }
         }
     }
 
-    private static final void onDeniedDialogCancel(View it) {
+    private static final void onDeniedDialogCancel(View view) {
     }
 
     /**
      * Only the three visual permissions are requested. This dialog appears only when partial
      * visual access and audio are both held.
      */
-    private static final void onDialogAllowClick(CastOptionSelectActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDialogAllowClick(CastOptionSelectActivity activity, View view) {
         PermissionUtilsKt.hideDialogWhenDeniedPermission();
-        PermissionUtilsKt.requestPermission(this$0, this$0.videoPermissions, this$0.permissionRequestCode);
+        PermissionUtilsKt.requestPermission(activity, activity.visualMediaPermissions, activity.permissionRequestCode);
     }
 
     /**
      * This continues with the partial media selection the user already granted.
      */
-    private static final void onDialogCancelClick(CastOptionSelectActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.openAlbumList();
+    private static final void onDialogCancelClick(CastOptionSelectActivity activity, View view) {
+        activity.openAlbumList();
     }
 
     /**
      * The title and description switch at API 33, the same point where the permission set changes.
      */
     private final String getStoragePermissionTitle() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            String string = getString(R.string.storage_permission_title_13);
-            Intrinsics.checkNotNullExpressionValue(string, "{\n            getString(\u2026ssion_title_13)\n        }");
-            return string;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return getString(R.string.storage_permission_title_13);
         }
-        String string2 = getString(R.string.storage_permission_title);
-        Intrinsics.checkNotNullExpressionValue(string2, "{\n            getString(\u2026rmission_title)\n        }");
-        return string2;
+        return getString(R.string.storage_permission_title);
     }
 
     private final String getStoragePermissionDescription() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            String string = getString(R.string.storage_permission_description_13);
-            Intrinsics.checkNotNullExpressionValue(string, "{\n            getString(\u2026description_13)\n        }");
-            return string;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return getString(R.string.storage_permission_description_13);
         }
-        String string2 = getString(R.string.storage_permission_description);
-        Intrinsics.checkNotNullExpressionValue(string2, "{\n            getString(\u2026on_description)\n        }");
-        return string2;
+        return getString(R.string.storage_permission_description);
     }
 
     private final void init() {
@@ -152,9 +138,7 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
 
     private final void loadAds() {
 
-        FrameLayout flNativeAd = getBinding().flNativeAd;
-        Intrinsics.checkNotNullExpressionValue(flNativeAd, "binding.flNativeAd");
-        AdUtilsKt.displayNativeAd(this, flNativeAd, true);
+        AdUtilsKt.displayNativeAd(this, getBinding().flNativeAd, true);
         AdUtilsKt.loadInterstitial(this);
     }
 
@@ -184,21 +168,21 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
     @Override
     public void onClick(View v) {
         // A click on any other view returns without touching selectedType.
-        String selectedTypes = null;
-        if (Intrinsics.areEqual(v, getBinding().tbMain.backButton)) {
+        String type = null;
+        if (v == getBinding().tbMain.backButton) {
             onBackPressed();
         } else {
-            if (Intrinsics.areEqual(v, getBinding().llVideo)) {
-                selectedTypes = "VIDEO";
+            if (v == getBinding().llVideo) {
+                type = "VIDEO";
 
-            } else if (Intrinsics.areEqual(v, getBinding().llAudio)) {
-                selectedTypes = "AUDIO";
-            } else if (Intrinsics.areEqual(v, getBinding().llImages)) {
-                selectedTypes = "IMAGE";
+            } else if (v == getBinding().llAudio) {
+                type = "AUDIO";
+            } else if (v == getBinding().llImages) {
+                type = "IMAGE";
             } else {
                 return;
             }
-            selectType(selectedTypes);
+            selectType(type);
         }
     }
 
@@ -211,15 +195,15 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
         if (PermissionUtilsKt.hasPermissions(this, this.storagePermissions)) {
             openAlbumList();
         } else {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Holding partial visual access plus audio offers a choice: ask for full visual
                 // access, or continue with the selection.
-                if (PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") && PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_AUDIO")) {
+                if (PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) && PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_AUDIO)) {
                     PermissionUtilsKt.showUserSelectDialogWhenSelectPermission(this, (it) -> onDialogAllowClick(this, it), (it) -> onDialogCancelClick(this, it));
                 } else {
                     // If partial visual access is held, only audio is missing. Otherwise the full
                     // storage set is requested.
-                    String[] perm = PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : this.storagePermissions;
+                    String[] perm = PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : this.storagePermissions;
                     PermissionUtilsKt.hideDialogWhenDeniedPermission();
                     PermissionUtilsKt.requestPermission(this, perm, this.permissionRequestCode);
                 }
@@ -235,41 +219,33 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGranted;
         if (requestCode == this.permissionRequestCode) {
-            String string;
-            String string2;
-            List<String> result = new ArrayList<>();
+            List<String> grantedPermissions = new ArrayList<>();
             int i = 0;
             int len = grantResults.length;
             while (i < len) {
-                int item = grantResults[i];
+                int grantResult = grantResults[i];
                 i++;
-                if (item == PackageManager.PERMISSION_GRANTED) {
-                    // i was already incremented, so i - 1 is the index of item.
-                    result.add(permissions[i - 1]);
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    // i was already incremented, so i - 1 is the index of grantResult.
+                    grantedPermissions.add(permissions[i - 1]);
                 }
             }
-            if (result.isEmpty() || result.size() != grantResults.length) {
-                if (Build.VERSION.SDK_INT >= 34) {
+            if (grantedPermissions.isEmpty() || grantedPermissions.size() != grantResults.length) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // On API 34 and up, holding partial visual access and audio falls through to
                     // openAlbumList even if some permissions were refused.
-                    if (!PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") || !PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_AUDIO")) {
+                    if (!PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) || !PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_AUDIO)) {
                         // The flag is true when partial visual access is held, meaning only audio
                         // still needs asking, as onDeniedDialogSettings expects.
-                        boolean hasAudioPermission = PermissionUtilsKt.hasPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
-                        String storagePermissionTitle = getStoragePermissionTitle();
-                        String storagePermissionDescription = getStoragePermissionDescription();
-                        showPermissionDeniedDialog(requestCode, storagePermissionTitle, storagePermissionDescription, hasAudioPermission);
+                        boolean hasPartialVisualAccess = PermissionUtilsKt.hasPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+                        showPermissionDeniedDialog(requestCode, getStoragePermissionTitle(), getStoragePermissionDescription(), hasPartialVisualAccess);
                         return;
                     }
                 } else {
-                    string2 = getStoragePermissionTitle();
-                    string = getStoragePermissionDescription();
-                    isGranted = false;
                     // Below API 34, the flag is always false, so the settings action re-requests
                     // the full storage set.
-                    showPermissionDeniedDialog(requestCode, string2, string, isGranted);
+                    showPermissionDeniedDialog(requestCode, getStoragePermissionTitle(), getStoragePermissionDescription(), false);
                     return;
                 }
             }
@@ -277,10 +253,10 @@ public final class CastOptionSelectActivity extends BaseActivity<CastOptionSelec
         }
     }
 
-    private final void showPermissionDeniedDialog(int requestCode, String title, String message, boolean hasAudioPermission) {
+    private final void showPermissionDeniedDialog(int requestCode, String title, String message, boolean hasPartialVisualAccess) {
         // Any dialog from an earlier denial is hidden before this one is shown.
         PermissionUtilsKt.hideDialogWhenDeniedPermission();
-        PermissionUtilsKt.showDialogWhenDeniedPermission(this, title, message, (it) -> onDeniedDialogSettings(hasAudioPermission, this, requestCode, it), (it) -> onDeniedDialogCancel(it));
+        PermissionUtilsKt.showDialogWhenDeniedPermission(this, title, message, (it) -> onDeniedDialogSettings(hasPartialVisualAccess, this, requestCode, it), (it) -> onDeniedDialogCancel(it));
     }
 
     private final void openAlbumList() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import app.databinding.CastOptionSelectBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,9 +18,9 @@ final class CastOptionSelectBindingInflater implements Function1<LayoutInflater,
     }
 
     @Override
-    public final CastOptionSelectBinding invoke(LayoutInflater p1) {
-        // A null inflater throws here, reported as "p0", before inflate runs.
-        Intrinsics.checkNotNullParameter(p1, "p0");
-        return CastOptionSelectBinding.inflate(p1);
+    public final CastOptionSelectBinding invoke(LayoutInflater inflater) {
+        // A null inflater throws here, before inflate runs.
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return CastOptionSelectBinding.inflate(inflater);
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import app.databinding.DemoBinding;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,9 +18,9 @@ final class DemoBindingInflater implements Function1<LayoutInflater, DemoBinding
     }
 
     @Override
-    public final DemoBinding invoke(LayoutInflater p1) {
-        // A null inflater throws here, reported as "p0", before inflate runs.
-        Intrinsics.checkNotNullParameter(p1, "p0");
-        return DemoBinding.inflate(p1);
+    public final DemoBinding invoke(LayoutInflater inflater) {
+        // A null inflater throws here, before inflate runs.
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return DemoBinding.inflate(inflater);
     }
 }

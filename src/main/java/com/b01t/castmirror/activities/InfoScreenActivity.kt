@@ -136,8 +136,8 @@ class InfoScreenActivity : BaseActivity<InfoScreenBinding>(BindingInflater), OnC
     }
 
     private object BindingInflater : Function1<LayoutInflater, InfoScreenBinding> {
-        override fun invoke(p1: LayoutInflater): InfoScreenBinding {
-            return InfoScreenBinding.inflate(p1)
+        override fun invoke(inflater: LayoutInflater): InfoScreenBinding {
+            return InfoScreenBinding.inflate(inflater)
         }
     }
 

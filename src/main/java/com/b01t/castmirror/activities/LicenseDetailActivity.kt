@@ -46,8 +46,8 @@ class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(Bind
             }
 
 
-        } catch (th: Exception) {
-            th.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }
@@ -76,8 +76,8 @@ class LicenseDetailActivity : BaseActivity<CommanActivityWebviewAllBinding>(Bind
     }
 
     private object BindingInflater : Function1<LayoutInflater, CommanActivityWebviewAllBinding> {
-        override fun invoke(p1: LayoutInflater): CommanActivityWebviewAllBinding {
-           return CommanActivityWebviewAllBinding.inflate(p1)
+        override fun invoke(inflater: LayoutInflater): CommanActivityWebviewAllBinding {
+           return CommanActivityWebviewAllBinding.inflate(inflater)
         }
     }
 

@@ -211,11 +211,9 @@ class MainActivity :
     }
 
     private fun scheduleNotificationWork() {
-        val delayMillis = delayFromNowTime
-
         // delayFromNowTime is applied in minutes.
         val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
-            .setInitialDelay(delayMillis, TimeUnit.MINUTES)
+            .setInitialDelay(delayFromNowTime, TimeUnit.MINUTES)
             .build()
         WorkManager.getInstance(applicationContext)
             .enqueueUniqueWork(NotificationWorkStart::class.java.name, ExistingWorkPolicy.KEEP, workRequest)
@@ -228,8 +226,8 @@ class MainActivity :
         // Skipped when opened with the comeFromDemo extra, so DemoActivity is not reopened from
         // here. The loaded value is not checked.
         if (!comeFromDemo) {
-            val sharedPref = AppPref.instance.sharedPreferences.getBoolean("isStatusChanged", false)
-            if (sharedPref) {
+            val isStatusChanged = AppPref.instance.sharedPreferences.getBoolean("isStatusChanged", false)
+            if (isStatusChanged) {
                 startActivity(Intent(this, DemoActivity::class.java))
                 finish()
             }

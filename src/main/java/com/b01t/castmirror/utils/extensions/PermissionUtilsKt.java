@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,8 +49,8 @@ public final class PermissionUtilsKt {
     // Returns the first permission that is not granted yet, or an empty string.
     private static final String getRequiredPermissionString(Context context, String[] permissions) {
         for (String permission : permissions) {
-            // 0 is PERMISSION_GRANTED; any other result counts as missing.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as missing.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return permission;
             }
         }
@@ -56,7 +58,7 @@ public final class PermissionUtilsKt {
     }
 
     public static final boolean hasPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -65,15 +67,15 @@ public final class PermissionUtilsKt {
      */
     public static final boolean hasPermissionDenied(Activity activity, String[] permissions) {
         String requiredPermissionString = getRequiredPermissionString(activity, permissions);
-        return (TextUtils.isEmpty(requiredPermissionString) ^ true) && activity.shouldShowRequestPermissionRationale(requiredPermissionString);
+        return !TextUtils.isEmpty(requiredPermissionString) && activity.shouldShowRequestPermissionRationale(requiredPermissionString);
     }
 
     /**
      * An empty array counts as all granted and returns true.
      */
     public static final boolean hasPermissions(Context context, String[] permissions) {
-        for (String str : permissions) {
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -117,8 +119,8 @@ public final class PermissionUtilsKt {
      * True only when the rationale applies to every permission; an empty array returns true.
      */
     public static final boolean shouldShowRequestPermissions(Activity activity, String[] permissions) {
-        for (String str : permissions) {
-            if (!activity.shouldShowRequestPermissionRationale(str)) {
+        for (String permission : permissions) {
+            if (!activity.shouldShowRequestPermissionRationale(permission)) {
                 return false;
             }
         }
@@ -142,44 +144,43 @@ public final class PermissionUtilsKt {
         Window window = dialog2 != null ? dialog2.getWindow() : null;
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setStatusBarColor(0);
-            // MEASURED_STATE_MASK is opaque black; alpha 220 of 255 gives a dark backdrop about
-            // 86% opaque.
-            ColorDrawable colorDrawable = new ColorDrawable(View.MEASURED_STATE_MASK);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            // Alpha 220 of 255 gives a dark backdrop about 86% opaque.
+            ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
             colorDrawable.setAlpha(220);
             window.setBackgroundDrawable(colorDrawable);
             window.setAttributes(layoutParams);
         }
         Dialog dialog3 = requestPermissionDialog;
-        LinearLayout linearLayout2 = dialog3 != null ? (LinearLayout) dialog3.findViewById(R.id.llMain) : null;
+        LinearLayout llMain = dialog3 != null ? (LinearLayout) dialog3.findViewById(R.id.llMain) : null;
         Dialog dialog4 = requestPermissionDialog;
-        AppCompatTextView appCompatTextView4 = dialog4 != null ? (AppCompatTextView) dialog4.findViewById(R.id.tvAllow) : null;
+        AppCompatTextView tvAllow = dialog4 != null ? (AppCompatTextView) dialog4.findViewById(R.id.tvAllow) : null;
         Dialog dialog5 = requestPermissionDialog;
-        AppCompatTextView appCompatTextView5 = dialog5 != null ? (AppCompatTextView) dialog5.findViewById(R.id.tvSkip) : null;
+        AppCompatTextView tvSkip = dialog5 != null ? (AppCompatTextView) dialog5.findViewById(R.id.tvSkip) : null;
         Dialog dialog6 = requestPermissionDialog;
-        TextView textView = dialog6 != null ? (AppCompatTextView) dialog6.findViewById(R.id.tvPermissionTitle) : null;
+        TextView tvPermissionTitle = dialog6 != null ? (AppCompatTextView) dialog6.findViewById(R.id.tvPermissionTitle) : null;
         Dialog dialog7 = requestPermissionDialog;
-        AppCompatTextView appCompatTextView6 = dialog7 != null ? (AppCompatTextView) dialog7.findViewById(R.id.tvPermissionMessage) : null;
-        if (textView != null) {
-            textView.setText(requestMessage);
+        AppCompatTextView tvPermissionMessage = dialog7 != null ? (AppCompatTextView) dialog7.findViewById(R.id.tvPermissionMessage) : null;
+        if (tvPermissionTitle != null) {
+            tvPermissionTitle.setText(requestMessage);
         }
-        // A blank message, empty or whitespace only, hides the purpose view with GONE (8) instead
-        // of leaving an empty line.
-        if (StringsKt.isBlank(purposeMessage) && appCompatTextView6 != null) {
-            appCompatTextView6.setVisibility(8);
-        } else if (appCompatTextView6 != null) {
-            appCompatTextView6.setText(purposeMessage);
+        // A blank message, empty or whitespace only, hides the purpose view instead of leaving an
+        // empty line.
+        if (StringsKt.isBlank(purposeMessage) && tvPermissionMessage != null) {
+            tvPermissionMessage.setVisibility(View.GONE);
+        } else if (tvPermissionMessage != null) {
+            tvPermissionMessage.setText(purposeMessage);
         }
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom_coustom);
-        if (linearLayout2 != null) {
-            linearLayout2.startAnimation(loadAnimation);
+        if (llMain != null) {
+            llMain.startAnimation(loadAnimation);
         }
         Dialog dialog8 = requestPermissionDialog;
         if (dialog8 != null) {
             dialog8.setCancelable(false);
         }
-        if (appCompatTextView4 != null) {
-            appCompatTextView4.setOnClickListener(new View.OnClickListener() {
+        if (tvAllow != null) {
+            tvAllow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Dialog dialog9 = PermissionUtilsKt.requestPermissionDialog;
@@ -192,27 +193,22 @@ public final class PermissionUtilsKt {
                 }
             });
         }
-        if (appCompatTextView5 != null) {
-            appCompatTextView5.setOnClickListener(new View.OnClickListener() {
+        if (tvSkip != null) {
+            tvSkip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Activity activity2 = activity;
-                    Animation loadAnimation2 = AnimationUtils.loadAnimation(activity2, R.anim.fade_out_transit);
-                    LinearLayout linearLayout3 = linearLayout2;
-                    if (linearLayout3 != null) {
-                        linearLayout3.startAnimation(loadAnimation2);
+                    Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fade_out_transit);
+                    if (llMain != null) {
+                        llMain.startAnimation(fadeOut);
                     }
                     // Dismiss after the fade-out animation has played.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // This dialog, not one the skip listener may have shown since.
-                            Dialog dialog9 = dialog;
-                            if (dialog9 != null) {
-                                dialog9.dismiss();
-                            }
+                            dialog.dismiss();
                         }
-                    }, (long) 206);
+                    }, 206);
                     // Runs right away, while the fade is still playing and before the delayed
                     // dismiss.
                     skipListener.onClick(view);
@@ -231,14 +227,14 @@ public final class PermissionUtilsKt {
      */
     public static final void showUserSelectDialogWhenSelectPermission(final Activity activity, View.OnClickListener allowListener, View.OnClickListener skipListener) {
         Window window;
-        AppCompatTextView appCompatTextView;
+        AppCompatTextView tvAllow;
         final Dialog dialog = new Dialog(activity, R.style.NoMarginsDialog);
         requestPermissionDialog = dialog;
         dialog.setOnDismissListener(PermissionUtilsKt::forgetDialog);
         dialog.setContentView(R.layout.dialog_user_select_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Dialog dialog2 = requestPermissionDialog;
-        AppCompatTextView appCompatTextView2 = null;
+        AppCompatTextView tvSkip = null;
         if (dialog2 != null) {
             window = dialog2.getWindow();
         } else {
@@ -246,34 +242,34 @@ public final class PermissionUtilsKt {
         }
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
-            window.setStatusBarColor(0);
-            ColorDrawable colorDrawable = new ColorDrawable(View.MEASURED_STATE_MASK);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
             colorDrawable.setAlpha(220);
             window.setBackgroundDrawable(colorDrawable);
             window.setAttributes(layoutParams);
         }
         Dialog dialog3 = requestPermissionDialog;
-        LinearLayout linearLayout2 = dialog3 != null ? (LinearLayout) dialog3.findViewById(R.id.llMain) : null;
+        LinearLayout llMain = dialog3 != null ? (LinearLayout) dialog3.findViewById(R.id.llMain) : null;
         Dialog dialog4 = requestPermissionDialog;
         if (dialog4 != null) {
-            appCompatTextView = (AppCompatTextView) dialog4.findViewById(R.id.tvAllow);
+            tvAllow = (AppCompatTextView) dialog4.findViewById(R.id.tvAllow);
         } else {
-            appCompatTextView = null;
+            tvAllow = null;
         }
         Dialog dialog5 = requestPermissionDialog;
         if (dialog5 != null) {
-            appCompatTextView2 = (AppCompatTextView) dialog5.findViewById(R.id.tvSkip);
+            tvSkip = (AppCompatTextView) dialog5.findViewById(R.id.tvSkip);
         }
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom_coustom);
-        if (linearLayout2 != null) {
-            linearLayout2.startAnimation(loadAnimation);
+        if (llMain != null) {
+            llMain.startAnimation(loadAnimation);
         }
         Dialog dialog6 = requestPermissionDialog;
         if (dialog6 != null) {
             dialog6.setCancelable(false);
         }
-        if (appCompatTextView != null) {
-            appCompatTextView.setOnClickListener(new View.OnClickListener() {
+        if (tvAllow != null) {
+            tvAllow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Dialog dialog7 = PermissionUtilsKt.requestPermissionDialog;
@@ -284,27 +280,22 @@ public final class PermissionUtilsKt {
                 }
             });
         }
-        if (appCompatTextView2 != null) {
-            appCompatTextView2.setOnClickListener(new View.OnClickListener() {
+        if (tvSkip != null) {
+            tvSkip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Activity activity2 = activity;
-                    Animation loadAnimation2 = AnimationUtils.loadAnimation(activity2, R.anim.fade_out_transit);
-                    LinearLayout linearLayout3 = linearLayout2;
-                    if (linearLayout3 != null) {
-                        linearLayout3.startAnimation(loadAnimation2);
+                    Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fade_out_transit);
+                    if (llMain != null) {
+                        llMain.startAnimation(fadeOut);
                     }
                     // Dismiss after the fade-out animation has played.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // This dialog, not one the skip listener may have shown since.
-                            Dialog dialog7 = dialog;
-                            if (dialog7 != null) {
-                                dialog7.dismiss();
-                            }
+                            dialog.dismiss();
                         }
-                    }, (long) 206);
+                    }, 206);
                     skipListener.onClick(view);
                 }
             });
@@ -323,8 +314,8 @@ public final class PermissionUtilsKt {
      * Fragment version of the Activity overload; an empty array returns true.
      */
     public static final boolean shouldShowRequestPermissions(Fragment fragment, String[] permissions) {
-        for (String shouldShowRequestPermissionRationale : permissions) {
-            if (!fragment.shouldShowRequestPermissionRationale(shouldShowRequestPermissionRationale)) {
+        for (String permission : permissions) {
+            if (!fragment.shouldShowRequestPermissionRationale(permission)) {
                 return false;
             }
         }
