@@ -60,33 +60,30 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
 
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int position) {
-        final AlbumViewHolder albumViewHolder2 = albumViewHolder;
-        Object obj = this.albumList.get(albumViewHolder2.getAbsoluteAdapterPosition());
+        AllImageModel allImageModel = this.albumList.get(albumViewHolder.getAbsoluteAdapterPosition());
         // A null entry skips all binding, including the click listener.
-        if (obj != null) {
+        if (allImageModel != null) {
             // Ignoring case means "image" and "Image" also count as photos.
-            boolean equal = StringsKt.equals(this.viewType, "IMAGE", true);
-            AllImageModel allImageModel = (AllImageModel) obj;
+            boolean isImage = StringsKt.equals(this.viewType, "IMAGE", true);
             // The first item of the folder serves as its cover.
             if (!allImageModel.getLstImages().isEmpty()) {
                 // An empty folder gets no request, only a clear. LOW priority keeps cover
                 // loads behind higher-priority Glide requests.
-                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(equal ? com.b01t.castmirror.R.drawable.ic_all_image_place_holder : com.b01t.castmirror.R.drawable.ic_all_video_place_holder).priority(com.bumptech.glide.Priority.LOW).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
-                RequestOptions requestOptions2 = requestOptions;
-                com.bumptech.glide.Glide.with(this.context).load(allImageModel.getLstImages().get(0).getPath()).apply(requestOptions2).transition(DrawableTransitionOptions.withCrossFade()).into(albumViewHolder2.getBinding().ivGalleryPlaceholder);
+                RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(isImage ? com.b01t.castmirror.R.drawable.ic_all_image_place_holder : com.b01t.castmirror.R.drawable.ic_all_video_place_holder).priority(com.bumptech.glide.Priority.LOW).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop();
+                com.bumptech.glide.Glide.with(this.context).load(allImageModel.getLstImages().get(0).getPath()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(albumViewHolder.getBinding().ivGalleryPlaceholder);
             } else {
                 // A recycled row drops the cover of the folder it showed before.
-                com.bumptech.glide.Glide.with(this.context).clear(albumViewHolder2.getBinding().ivGalleryPlaceholder);
+                com.bumptech.glide.Glide.with(this.context).clear(albumViewHolder.getBinding().ivGalleryPlaceholder);
             }
             if (StringsKt.equals(this.viewType, "IMAGE", true)) {
                 // The count comes first and the string resource is appended directly. With 12
                 // images the text is "12" followed by the space_photos text.
-                albumViewHolder2.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_photos));
+                albumViewHolder.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_photos));
             } else {
-                albumViewHolder2.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_videos));
+                albumViewHolder.getBinding().tvFileCount.setText(allImageModel.getLstImages().size() + this.context.getString(com.module.R.string.space_videos));
             }
-            albumViewHolder2.getBinding().tvFolderName.setText(allImageModel.getFolderName());
-            albumViewHolder2.getBinding().clFolder.setOnClickListener((view) -> onAlbumClicked(AlbumAdapter.this, albumViewHolder2, view));
+            albumViewHolder.getBinding().tvFolderName.setText(allImageModel.getFolderName());
+            albumViewHolder.getBinding().clFolder.setOnClickListener((view) -> onAlbumClicked(AlbumAdapter.this, albumViewHolder, view));
         }
     }
 

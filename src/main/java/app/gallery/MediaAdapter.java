@@ -59,19 +59,16 @@ public final class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaV
 
     @Override
     public void onBindViewHolder(MediaViewHolder mediaViewHolder, int position) {
-        final MediaViewHolder mediaViewHolder2 = mediaViewHolder;
-
         // The position is captured at bind time and passed on click.
-        int holderPosition = mediaViewHolder2.getAbsoluteAdapterPosition();
-        final Object obj = this.mediaList.get(mediaViewHolder2.getAbsoluteAdapterPosition());
-        final MediaModel mediaModel = (MediaModel) obj;
+        int holderPosition = mediaViewHolder.getAbsoluteAdapterPosition();
+        final MediaModel mediaModel = this.mediaList.get(mediaViewHolder.getAbsoluteAdapterPosition());
 
         // Only the last extension is dropped, so "/music/live.set.mp3" shows as "live.set".
-        mediaViewHolder2.getBinding().tvName.setText(FilesKt.getNameWithoutExtension(new File(mediaModel.getPath())));
-        mediaViewHolder2.getBinding().tvArtist.setText(mediaModel.getArtistOrVideoDuration());
+        mediaViewHolder.getBinding().tvName.setText(FilesKt.getNameWithoutExtension(new File(mediaModel.getPath())));
+        mediaViewHolder.getBinding().tvArtist.setText(mediaModel.getArtistOrVideoDuration());
         // Every bind replaces the listener, so a recycled row never reports an item it showed
         // earlier.
-        mediaViewHolder2.getBinding().llMusic.setOnClickListener((view) -> onItemClicked(MediaAdapter.this, holderPosition, mediaModel, view));
+        mediaViewHolder.getBinding().llMusic.setOnClickListener((view) -> onItemClicked(MediaAdapter.this, holderPosition, mediaModel, view));
     }
 
     @Override

@@ -74,37 +74,30 @@ public final class SelectableMediaAdapter extends RecyclerView.Adapter<Selectabl
     @Override
     public void onBindViewHolder(SelectableMediaViewHolder selectableMediaViewHolder, int position) {
         RequestOptions requestOptions = null;
-        final SelectableMediaViewHolder selectableMediaViewHolder2 = selectableMediaViewHolder;
-        final Object obj = this.mediaList.get(selectableMediaViewHolder2.getAbsoluteAdapterPosition());
-        final MediaModel mediaModel = (MediaModel) obj;
+        final MediaModel mediaModel = this.mediaList.get(selectableMediaViewHolder.getAbsoluteAdapterPosition());
         // Both branches set visibility because a recycled holder keeps the icon state from its
         // last item.
-        if (selectableMediaViewHolder2.getAbsoluteAdapterPosition() == this.selectedPosition) {
-            selectableMediaViewHolder2.getBinding().ivSelection.setVisibility(View.VISIBLE);
+        if (selectableMediaViewHolder.getAbsoluteAdapterPosition() == this.selectedPosition) {
+            selectableMediaViewHolder.getBinding().ivSelection.setVisibility(View.VISIBLE);
         } else {
-            selectableMediaViewHolder2.getBinding().ivSelection.setVisibility(View.GONE);
+            selectableMediaViewHolder.getBinding().ivSelection.setVisibility(View.GONE);
         }
         // This match is case-sensitive, unlike AlbumAdapter's. A type such as "image" gets no
         // thumbnail.
         if (Intrinsics.areEqual(this.type, "IMAGE")) {
             // The decoded result is cached on disk and may stay in memory, so scrolling back
             // reuses it. HIGH priority puts these requests ahead of normal ones.
-            RequestOptions requestOptions2 = new RequestOptions().skipMemoryCache(false).placeholder(com.b01t.castmirror.R.drawable.ic_all_image_place_holder);
-            com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.HIGH;
-            requestOptions = requestOptions2.priority(priority).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(com.b01t.castmirror.R.drawable.ic_all_image_place_holder).priority(com.bumptech.glide.Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else if (Intrinsics.areEqual(this.type, "VIDEO")) {
-            selectableMediaViewHolder2.getBinding().ivPlay.setVisibility(View.VISIBLE);
-            RequestOptions requestOptions3 = new RequestOptions().skipMemoryCache(false).placeholder(com.b01t.castmirror.R.drawable.ic_all_video_place_holder);
-            com.bumptech.glide.Priority priority2 = com.bumptech.glide.Priority.HIGH;
-            requestOptions = requestOptions3.priority(priority2).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            selectableMediaViewHolder.getBinding().ivPlay.setVisibility(View.VISIBLE);
+            requestOptions = new RequestOptions().skipMemoryCache(false).placeholder(com.b01t.castmirror.R.drawable.ic_all_video_place_holder).priority(com.bumptech.glide.Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         // Thumbnails are only loaded for the IMAGE and VIDEO types.
         if (requestOptions != null) {
             // centerCrop fills the cell and trims what overflows.
-            RequestOptions requestOptions4 = requestOptions.centerCrop();
-            com.bumptech.glide.Glide.with(this.context).load(mediaModel.getPath()).apply(requestOptions4).transition(DrawableTransitionOptions.withCrossFade()).into(selectableMediaViewHolder2.getBinding().ivMediaImage);
+            com.bumptech.glide.Glide.with(this.context).load(mediaModel.getPath()).apply(requestOptions.centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(selectableMediaViewHolder.getBinding().ivMediaImage);
         }
-        selectableMediaViewHolder2.getBinding().container.setOnClickListener((view) -> onItemClicked(SelectableMediaAdapter.this, selectableMediaViewHolder2, selectableMediaViewHolder2, mediaModel, view));
+        selectableMediaViewHolder.getBinding().container.setOnClickListener((view) -> onItemClicked(SelectableMediaAdapter.this, selectableMediaViewHolder, selectableMediaViewHolder, mediaModel, view));
     }
 
     @Override

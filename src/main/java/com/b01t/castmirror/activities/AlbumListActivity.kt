@@ -22,7 +22,6 @@ import com.b01t.castmirror.utils.extensions.checkWifiConnectedOrNot
 import com.b01t.castmirror.utils.extensions.displayBanner
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import com.b01t.castmirror.utils.extensions.showDialogForWIFIConnection
-import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
@@ -345,7 +344,7 @@ class AlbumListActivity :
         }
     }
 
-    fun isCastAvailable(): Boolean = mediaRouter.isRouteAvailable(mediaRouteSelector, 1)
+    fun isCastAvailable(): Boolean = mediaRouter.isRouteAvailable(mediaRouteSelector, MediaRouter.AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE)
 
     override fun getActivityView(): ActivityView = this
 

@@ -15,7 +15,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import app.cast.CastContext2
 import com.b01t.castmirror.R
-import app.databinding.FileListBinding as ActivityFileListBinding
+import app.databinding.FileListBinding
 import com.b01t.castmirror.datalayers.model.MediaModel
 import com.b01t.castmirror.utils.extensions.StaticDataKt
 import com.b01t.castmirror.utils.extensions.displayBanner
@@ -35,7 +35,7 @@ private val mediaRouteSelector get() = StaticDataKt.getMediaRouteSelector()
  * VideoCastActivity. The list arrives and leaves through the shared lstAllFileListStatic, not
  * through the intent.
  */
-class FileListActivity : BaseActivity<ActivityFileListBinding>(ActivityFileListBinding::inflate), ActivityView, View.OnClickListener,
+class FileListActivity : BaseActivity<FileListBinding>(FileListBinding::inflate), ActivityView, View.OnClickListener,
     ItemSelectionListener {
     private var readPermission: String = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
     private var castHelper: CastContext2? = null

@@ -40,17 +40,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Directories {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is ignored; this only delegates to the private constructor.
-         */
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
@@ -153,7 +146,7 @@ public final class Directories {
 
         Vector<MediaModel> arrayList = new Vector<>();
         //media video
-        ContentResolver contentCursor = context.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
         String[] mediaVideoProjection;
         // DURATION is requested only for "VIDEO" because setImagesFromCursorMediaModel reads it
         // only for that type. The two checks must stay in step.
@@ -164,7 +157,7 @@ public final class Directories {
         }
         // The Images DATE_MODIFIED constant names the same date_modified column that video rows
         // have.
-        setImagesFromCursorMediaModel(contentCursor.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        setImagesFromCursorMediaModel(contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 mediaVideoProjection, "bucket_id='" + bucketId + "'", null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " ASC"), arrayList,
                 coroutineScope, screenType);
         return arrayList;
@@ -212,11 +205,11 @@ public final class Directories {
                 if (!TextUtils.isEmpty(path)) {
                     MediaModel mediaModel;
                     if (Intrinsics.areEqual(screenType, "VIDEO")) {
-                        final long usCameraVideoLength =
+                        final long duration =
                                 cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                         // For videos the duration is passed as a string in MediaModel's third
                         // argument.
-                        mediaModel = new MediaModel(path, dateInLong, String.valueOf(usCameraVideoLength));
+                        mediaModel = new MediaModel(path, dateInLong, String.valueOf(duration));
                     } else {
                         mediaModel = new MediaModel(path, dateInLong);
                     }
@@ -352,7 +345,7 @@ public final class Directories {
             // are passed as (o2, o1), which reverses the order of the per-album lists.
             if (mediaList.size() > 1) {
                 CollectionsKt.sortWith(mediaList, (o1, o2) ->
-                        ComparisonsKt.compareValues(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
+                        ComparisonsKt.compareValues(o2.getDateInLong(), o1.getDateInLong())
                 );
             }
         }
@@ -393,11 +386,11 @@ public final class Directories {
                                         Environment.getExternalStorageDirectory().getAbsolutePath(),
                                         false)) {
 
-                            AllImageModel all_image_model =
+                            AllImageModel allImageModel =
                                     new AllImageModel(albumName, file.getParentFile().getAbsolutePath());
-                            all_image_model.setLstImages(lstVideos);
+                            allImageModel.setLstImages(lstVideos);
                             modelAll.getLstImages().addAll(lstVideos);
-                            arrayList.add(all_image_model);
+                            arrayList.add(allImageModel);
                         }
                     }
                 }
@@ -410,7 +403,7 @@ public final class Directories {
             List<MediaModel> mediaList = arrayList.get(0).getLstImages();
             if (mediaList.size() > 1) {
                 CollectionsKt.sortWith(mediaList, (o1, o2) ->
-                        ComparisonsKt.compareValues(((MediaModel) o2).getDateInLong(), ((MediaModel) o1).getDateInLong())
+                        ComparisonsKt.compareValues(o2.getDateInLong(), o1.getDateInLong())
                 );
             }
         }
@@ -443,19 +436,19 @@ public final class Directories {
     }
 
     public final ArrayList<AllImageModel> getFolderOfVideo(Context context, String screenType, CoroutineScope coroutineScope) {
-        ContentResolver contentCursor = context.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor;
 
         // Same version split as getFolderOfImages, with repeats filtered by bucket id in
         // getAndReturnDataFromCursorForVideos.
         if (Companion.beforeAndroidTen()) {
-            cursor = contentCursor.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 
                     new String[]{"DISTINCT " + MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID},
                     null, null, MediaStore.Video.VideoColumns.DATE_MODIFIED + " ASC");
 
         } else {
-            cursor = contentCursor.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 
                     new String[]{MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID},
                     null, null, MediaStore.Video.VideoColumns.DATE_MODIFIED + " ASC");

@@ -51,7 +51,7 @@ fun Context.showCustomTwoButtonAlertDialog(
     title: String,
     message: String,
     posButtonName: String,
-    nagButtonName: String,
+    negButtonName: String,
     canceledOnTouchOutside: Boolean,
     onPositiveButtonClick: DialogInterface.OnClickListener,
     onNegativeButtonClick: DialogInterface.OnClickListener
@@ -59,7 +59,7 @@ fun Context.showCustomTwoButtonAlertDialog(
     // The public overload always passes false for redNegativeButton, so the negative button keeps
     // its theme colour.
     showCustomTwoButtonAlertDialog(
-        this, title, message, posButtonName, nagButtonName, false, canceledOnTouchOutside,
+        this, title, message, posButtonName, negButtonName, false, canceledOnTouchOutside,
         onPositiveButtonClick, onNegativeButtonClick
     )
 }
@@ -69,7 +69,7 @@ fun Context.showCustomTwoButtonAlertDialog(
  */
 private fun showCustomTwoButtonAlertDialog(
     context: Context, title: String, message: String, posButtonName: String,
-    nagButtonName: String, redNegativeButton: Boolean, canceledOnTouchOutside: Boolean,
+    negButtonName: String, redNegativeButton: Boolean, canceledOnTouchOutside: Boolean,
     positiveListener: DialogInterface.OnClickListener?,
     negativeListener: DialogInterface.OnClickListener?
 ) {
@@ -88,7 +88,7 @@ private fun showCustomTwoButtonAlertDialog(
             positiveListener
         )
         if (negativeListener != null) alertDialogBuilder.setNegativeButton(
-            nagButtonName,
+            negButtonName,
             negativeListener
         )
         // Back always cancels. canceledOnTouchOutside only controls taps outside the dialog.
@@ -168,10 +168,10 @@ fun Context.showDialogForCheckUpdate() {
         lp.copyFrom(window.attributes)
         window.setGravity(Gravity.CENTER)
         window.statusBarColor = Color.TRANSPARENT
-        val gradientDrawable = ColorDrawable(Color.BLACK)
+        val colorDrawable = ColorDrawable(Color.BLACK)
         // 220 of 255 alpha makes the black backdrop about 86% opaque.
-        gradientDrawable.alpha = 220
-        window.setBackgroundDrawable(gradientDrawable)
+        colorDrawable.alpha = 220
+        window.setBackgroundDrawable(colorDrawable)
         window.attributes = lp
     }
     dialogBinding.updateNowText.setOnClickListener {
@@ -201,9 +201,9 @@ fun showDialogForWIFIConnection(
         lp.copyFrom(window.attributes)
         window.setGravity(Gravity.CENTER)
         window.statusBarColor = Color.TRANSPARENT
-        val gradientDrawable = ColorDrawable(Color.BLACK)
-        gradientDrawable.alpha = 220
-        window.setBackgroundDrawable(gradientDrawable)
+        val colorDrawable = ColorDrawable(Color.BLACK)
+        colorDrawable.alpha = 220
+        window.setBackgroundDrawable(colorDrawable)
         window.attributes = lp
     }
     if (isWifi) {

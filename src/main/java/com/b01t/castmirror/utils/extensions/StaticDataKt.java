@@ -1,6 +1,7 @@
 package com.b01t.castmirror.utils.extensions;
 
 import androidx.media3.common.MediaItem;
+import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteSelector;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
@@ -48,7 +49,7 @@ public final class StaticDataKt {
      * Evaluated at class load, so BaseApplication's instance must exist before this class is first
      * used. For example, it becomes <first external files dir>/<app_name>.
      */
-    private static String mainDirectory = BaseApplication.companion.getInstance().getExternalFilesDirs((String) null)[0].getAbsolutePath() + File.separator + BaseApplication.companion.getInstance().getString(R.string.app_name);
+    private static String mainDirectory = BaseApplication.companion.getInstance().getExternalFilesDirs(null)[0].getAbsolutePath() + File.separator + BaseApplication.companion.getInstance().getString(R.string.app_name);
     public static final int notificationTime = 9;
     private static String tempDirectory;
     /**
@@ -68,10 +69,10 @@ public final class StaticDataKt {
      * these categories.
      */
     private static final Lazy mediaRouteSelectorDelegate = LazyKt.lazy(() -> new MediaRouteSelector.Builder()
-            .addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845"))
-            .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
-            .addControlCategory("android.media.intent.category.LIVE_AUDIO")
-            .addControlCategory("android.media.intent.category.LIVE_VIDEO")
+            .addControlCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID))
+            .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
+            .addControlCategory(MediaControlIntent.CATEGORY_LIVE_AUDIO)
+            .addControlCategory(MediaControlIntent.CATEGORY_LIVE_VIDEO)
             .build());
 
     static {
@@ -124,20 +125,20 @@ public final class StaticDataKt {
         return isAdOpen;
     }
 
-    public static final void setAD_FILE_NAME(String str) {
-        AD_FILE_NAME = str;
+    public static final void setAD_FILE_NAME(String adFileName) {
+        AD_FILE_NAME = adFileName;
     }
 
     public static final void setAdOpen(boolean adOpen) {
         isAdOpen = adOpen;
     }
 
-    public static final void setImageDirectory(String str) {
-        imageDirectory = str;
+    public static final void setImageDirectory(String imageDirectory) {
+        StaticDataKt.imageDirectory = imageDirectory;
     }
 
-    public static final void setLAUNCHED_FROM_NOTIFICATION(String str) {
-        LAUNCHED_FROM_NOTIFICATION = str;
+    public static final void setLAUNCHED_FROM_NOTIFICATION(String launchedFromNotification) {
+        LAUNCHED_FROM_NOTIFICATION = launchedFromNotification;
     }
 
     public static final void setLstAllFileListStatic(ArrayList<MediaModel> arrayList) {
@@ -149,15 +150,15 @@ public final class StaticDataKt {
         lstVideoFileList = arrayList;
     }
 
-    public static final void setMainDirectory(String str) {
-        mainDirectory = str;
+    public static final void setMainDirectory(String mainDirectory) {
+        StaticDataKt.mainDirectory = mainDirectory;
     }
 
     public static final void setREQ_EXIT_SCREEN(int value) {
         REQ_EXIT_SCREEN = value;
     }
 
-    public static final void setTempDirectory(String str) {
-        tempDirectory = str;
+    public static final void setTempDirectory(String tempDirectory) {
+        StaticDataKt.tempDirectory = tempDirectory;
     }
 }

@@ -50,8 +50,8 @@ var sortFolder = Comparator<AllImageModel> { object1, object2 ->
     if (!matcher1.find()) {
         val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(twoFolderName)
         return@Comparator if (matcher2.find()) {
-            val oneFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
-            oneFolderName2.compareTo(oneFolderName)
+            val twoFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
+            twoFolderName2.compareTo(oneFolderName)
         } else {
             val twoFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
             oneFolderName.compareTo(twoFolderName2)
