@@ -45,19 +45,19 @@ public final class DialogNavigatePlaystoreBinding implements ViewBinding {
      * have no parent to be resolved against.
      */
     public static DialogNavigatePlaystoreBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
-     * attachToRoot is always false here. When z is true the view is added by hand, so viewGroup
-     * must then be non-null.
+     * attachToRoot is always false here. When attachToParent is true the view is added by hand, so
+     * viewGroup must then be non-null.
      */
-    public static DialogNavigatePlaystoreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_navigate_playstore, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DialogNavigatePlaystoreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.dialog_navigate_playstore, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogNavigatePlaystoreBinding bind(View view) {

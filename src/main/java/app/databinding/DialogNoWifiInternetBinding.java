@@ -44,19 +44,19 @@ public final class DialogNoWifiInternetBinding implements ViewBinding {
     }
 
     public static DialogNoWifiInternetBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
-     * attachToRoot is always false. When z is true the view is added manually, so viewGroup must
-     * be non-null in that case.
+     * attachToRoot is always false. When attachToParent is true the view is added manually, so
+     * viewGroup must be non-null in that case.
      */
-    public static DialogNoWifiInternetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_no_wifi_internet, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DialogNoWifiInternetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.dialog_no_wifi_internet, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogNoWifiInternetBinding bind(View view) {

@@ -33,18 +33,18 @@ public final class FragmentAudioTypeOfDataBinding implements ViewBinding {
     }
 
     public static FragmentAudioTypeOfDataBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
-     * When z is true the view is added manually, so viewGroup must be non-null then.
+     * When attachToParent is true the view is added manually, so viewGroup must be non-null then.
      */
-    public static FragmentAudioTypeOfDataBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_audio_type_of_data, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentAudioTypeOfDataBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.fragment_audio_type_of_data, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentAudioTypeOfDataBinding bind(View view) {

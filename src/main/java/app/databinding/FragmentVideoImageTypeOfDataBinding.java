@@ -33,19 +33,19 @@ public final class FragmentVideoImageTypeOfDataBinding implements ViewBinding {
     }
 
     public static FragmentVideoImageTypeOfDataBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
-     * attachToRoot is always false; with z true the view is added by hand, so viewGroup must be
-     * non-null.
+     * attachToRoot is always false; with attachToParent true the view is added by hand, so
+     * viewGroup must be non-null.
      */
-    public static FragmentVideoImageTypeOfDataBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_video_image_type_of_data, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static FragmentVideoImageTypeOfDataBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.fragment_video_image_type_of_data, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentVideoImageTypeOfDataBinding bind(View view) {

@@ -41,15 +41,15 @@ public final class ItemCastMediaViewBinding implements ViewBinding {
     }
 
     /**
-     * The parent is used only for inflation, never attached through the inflater. When z is true,
-     * viewGroup must be non-null for addView.
+     * The parent is used only for inflation, never attached through the inflater. When
+     * attachToParent is true, viewGroup must be non-null for addView.
      */
-    public static ItemCastMediaViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_cast_media_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemCastMediaViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_cast_media_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemCastMediaViewBinding bind(View view) {

@@ -45,12 +45,12 @@ public final class ItemImageFolderItemViewBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemImageFolderItemViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_image_folder_item_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemImageFolderItemViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_image_folder_item_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemImageFolderItemViewBinding bind(View view) {

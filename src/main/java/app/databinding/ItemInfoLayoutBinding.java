@@ -41,15 +41,15 @@ public final class ItemInfoLayoutBinding implements ViewBinding {
     }
 
     /**
-     * attachToRoot stays false; with z true the view is added manually, so viewGroup must be
-     * non-null.
+     * attachToRoot stays false; with attachToParent true the view is added manually, so viewGroup
+     * must be non-null.
      */
-    public static ItemInfoLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_info_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemInfoLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_info_layout, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemInfoLayoutBinding bind(View view) {

@@ -33,12 +33,12 @@ public final class ItemMediaViewBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemMediaViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_media_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemMediaViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_media_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemMediaViewBinding bind(View view) {

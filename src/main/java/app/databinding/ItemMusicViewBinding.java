@@ -32,12 +32,12 @@ public final class ItemMusicViewBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static ItemMusicViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_music_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemMusicViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_music_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemMusicViewBinding bind(View view) {
