@@ -51,11 +51,11 @@ public final class DemoActivity extends BaseActivity<DemoBinding> implements Vie
     private final void init() {
 
         String data = FileUtilsKt.readeDataFromFile(this);
-        Object object = new Gson().fromJson(data, AdDataResponse.class);
+        AdDataResponse response = new Gson().fromJson(data, AdDataResponse.class);
         // This throws if Gson returns null for the file contents, so a later getChangeStatus call
         // never sees a null response.
-        Intrinsics.checkNotNullExpressionValue(object, "Gson().fromJson(data, AdDataResponse::class.java)");
-        this.adDataResponse = (AdDataResponse) object;
+        Intrinsics.checkNotNullExpressionValue(response, "Gson().fromJson(data, AdDataResponse::class.java)");
+        this.adDataResponse = response;
         ChangeStatus changeStatus = adDataResponse.getChangeStatus();
         // Image load errors are only logged, so the description and buttons still bind.
         try {
