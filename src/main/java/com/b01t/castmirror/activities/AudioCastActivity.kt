@@ -592,14 +592,13 @@ class AudioCastActivity : BaseActivity<ActivityAudioCastBinding>(ActivityAudioCa
             // Uri.
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                cursor.close()
                 resolvedUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id)
             } else if (file.exists()) {
                 val values = ContentValues()
                 values.put(MediaStore.Audio.Media.DATA, filePath)
                 resolvedUri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
             }
-            // Also closes a cursor that had no matching row; closing twice is harmless.
+            // Closes the cursor whether or not a row matched.
             cursor?.close()
             resolvedUri
         } catch (e: Exception) {

@@ -482,22 +482,20 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
             binding.toolbarTitleText.text = getString(R.string.app_name)
         }
         // Checks the items just built for this playlist
-        mediaItems.let { builtItems ->
-            for (i in builtItems.indices) {
-                val mediaItem = builtItems[i]
-                if (!Util.checkCleartextTrafficPermitted(mediaItem)) {
+        for (i in mediaItems.indices) {
+            val mediaItem = mediaItems[i]
+            if (!Util.checkCleartextTrafficPermitted(mediaItem)) {
+                return listOf()
+            }
+            val localConfiguration = mediaItem.localConfiguration
+            val drmConfiguration = localConfiguration?.drmConfiguration
+            if (drmConfiguration != null) {
+                val drmScheme = drmConfiguration.scheme
+                // When FrameworkMediaDrm rejects the scheme the activity finishes as well as returning
+                // an empty list.
+                if (!FrameworkMediaDrm.isCryptoSchemeSupported(drmScheme)) {
+                    finish()
                     return listOf()
-                }
-                val localConfiguration = mediaItem.localConfiguration
-                val drmConfiguration = localConfiguration?.drmConfiguration
-                if (drmConfiguration != null) {
-                    val drmScheme = drmConfiguration.scheme
-                    // When FrameworkMediaDrm rejects the scheme the activity finishes as well as returning
-                    // an empty list.
-                    if (!FrameworkMediaDrm.isCryptoSchemeSupported(drmScheme)) {
-                        finish()
-                        return listOf()
-                    }
                 }
             }
         }
@@ -649,7 +647,6 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
             )
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
-                cursor.close()
                 mediaUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id)
             } else {
                 if (file.exists()) {
@@ -658,7 +655,7 @@ class VideoCastActivity : BaseActivity<VideoCastBinding>(VideoCastBinding::infla
                     mediaUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 }
             }
-            // Also closes a cursor that had no matching row; closing twice is harmless.
+            // Closes the cursor whether or not a row matched.
             cursor?.close()
         } catch (e: Exception) {
         }

@@ -50,11 +50,9 @@ var sortFolder = Comparator<AllImageModel> { object1, object2 ->
     if (!matcher1.find()) {
         val matcher2 = StaticDataKt.getDIRECTORY_NAME_PATTERN().matcher(twoFolderName)
         return@Comparator if (matcher2.find()) {
-            val twoFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
-            twoFolderName2.compareTo(oneFolderName)
+            twoFolderName.compareTo(oneFolderName)
         } else {
-            val twoFolderName2 = object2.folderName.toString().lowercase(Locale.ROOT)
-            oneFolderName.compareTo(twoFolderName2)
+            oneFolderName.compareTo(twoFolderName)
         }
     }
     val oneNumberText = matcher1.group()
